@@ -1,0 +1,85 @@
+package com.quasaria.PhotoBook.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.quasaria.PhotoBook.photo.editor.activities.Frame1;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/** Test helpers: start the app as the launcher does, follow the screens it opens, make pictures. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Puts the shared state back to a fresh start. */
+    public static void reset() throws IllegalAccessException {
+        for (Field field : Const.class.getFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                Class<?> type = field.getType();
+                field.set(null, type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null);
+            }
+        }
+    }
+
+    /** Starts the manifest's launcher activity with the launcher's intent. */
+    public static Frame1 launch() {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no launcher activity", info);
+        intent.setClassName(context, info.activityInfo.name);
+        return (Frame1) Robolectric.buildActivity(Frame1.class, intent).setup().get();
+    }
+
+    /** Starts the screen that `from` asked for last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A picture whose every pixel differs from its neighbours': left half red-ish, right half blue-ish. */
+    public static Bitmap photo(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                bitmap.setPixel(x, y, Color.rgb(x < width / 2 ? 200 : 20, (x * 7 + y * 3) % 256, x < width / 2 ? 30 : 220));
+            }
+        }
+        return bitmap;
+    }
+
+    public static Bitmap shown(ImageView view) {
+        return view.getDrawable() == null ? null : ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    public static boolean visible(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+}

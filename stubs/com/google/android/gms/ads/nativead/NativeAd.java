@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: it serves no ad, every load reports failure.
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
