@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads, which no registry here serves: it serves no ad, every load reports failure.
-// The banner view stays empty.
+// The banner view stays empty and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.quasaria.PhotoBook.photo.editor.activities.Frame1;
@@ -23,14 +24,21 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 
 /** Test helpers: start the app as the launcher does, follow the screens it opens, make pictures. */
 public final class Screens {
     private Screens() {
     }
 
-    /** Puts the shared state back to a fresh start. */
-    public static void reset() throws IllegalAccessException {
+    /**
+     * Puts the shared state back to a fresh start. FileProvider keeps the paths it read in a
+     * static cache, and each test has its own files folder, so that cache is emptied too.
+     */
+    public static void reset() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         for (Field field : Const.class.getFields()) {
             if (Modifier.isStatic(field.getModifiers())) {
                 Class<?> type = field.getType();

@@ -1,0 +1,229 @@
+package com.quasaria.PhotoBook.photo.editor;
+
+import static com.quasaria.PhotoBook.photo.editor.Screens.follow;
+import static com.quasaria.PhotoBook.photo.editor.Screens.launch;
+import static com.quasaria.PhotoBook.photo.editor.Screens.photo;
+import static com.quasaria.PhotoBook.photo.editor.Screens.shown;
+import static com.quasaria.PhotoBook.photo.editor.Screens.tap;
+import static com.quasaria.PhotoBook.photo.editor.Screens.visible;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.quasaria.PhotoBook.photo.editor.activities.ColorsView;
+import com.quasaria.PhotoBook.photo.editor.activities.ColorsView1;
+import com.quasaria.PhotoBook.photo.editor.activities.Frame1;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class CropTest {
+    private static final Uri PICKED = Uri.parse("content://media/external/images/media/7");
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.reset();
+    }
+
+    private static void grant() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    private static byte[] png(Bitmap picture) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Answers the picker or camera that `activity` started last; data null is the camera's answer. */
+    private static void answer(Activity activity, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void galleryAnswers(Activity activity, Bitmap picture) {
+        final byte[] bytes = png(picture);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(PICKED, () -> new ByteArrayInputStream(bytes));
+        answer(activity, new Intent().setData(PICKED));
+    }
+
+    /** Picks choice `aspect` (0 original, 1 1:1, 2 4:3, 3 3:4) in the open crop dialog and presses `button`. */
+    private static void crop(AppCompatActivity activity, int aspect, int button) {
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        Dialog dialog = ((DialogFragment) fragment).getDialog();
+        RadioGroup aspects = dialog.findViewById(R.id.aspects);
+        aspects.check(aspects.getChildAt(aspect).getId());
+        dialog.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int[] pixels(Bitmap b, int x, int y, int w, int h) {
+        int[] p = new int[w * h];
+        b.getPixels(p, 0, w, x, y, w, h);
+        return p;
+    }
+
+    @Test
+    public void galleryPictureIsCutToTheChosenAspect() {
+        grant();
+        Frame1 frame = launch();
+        tap(frame, R.id.gallery);
+        Bitmap picture = photo(80, 40);
+        galleryAnswers(frame, picture);
+        crop(frame, 1, R.id.crop);
+
+        assertEquals(40, Const.bmp_view.getWidth());
+        assertEquals(40, Const.bmp_view.getHeight());
+        assertArrayEquals(pixels(picture, 20, 0, 40, 40), pixels(Const.bmp_view, 0, 0, 40, 40));
+        assertSame(Const.bmp_view, shown(Frame1.img));
+        assertTrue(visible(Frame1.campic));
+    }
+
+    @Test
+    public void cameraAnswerReadsTheCaptureFile() throws Exception {
+        grant();
+        Frame1 frame = launch();
+        tap(frame, R.id.camera);
+        Intent capture = shadowOf(frame).peekNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap picture = photo(30, 60);
+        File file = new File(frame.getFilesDir(), "external_files/img.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png(picture));
+        }
+        answer(frame, null);
+        crop(frame, 2, R.id.crop);
+
+        // 4:3 of a 30x60 picture: the full width, 22 rows from its middle
+        assertEquals(30, Const.bmp_view.getWidth());
+        assertEquals(22, Const.bmp_view.getHeight());
+        assertArrayEquals(pixels(picture, 0, 19, 30, 22), pixels(Const.bmp_view, 0, 0, 30, 22));
+    }
+
+    @Test
+    public void withoutPermissionsATapOnlyAsksForThem() {
+        Frame1 frame = launch();
+        tap(frame, R.id.gallery);
+        ShadowActivity.PermissionsRequest asked = shadowOf(frame).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO}, asked.requestedPermissions);
+        // the one screen started is the system's permission prompt
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(frame).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(frame).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void cancelAndUnreadablePicturesLeaveThePhoto() {
+        grant();
+        Bitmap before = photo(10, 10);
+        Const.bmp_view = before;
+        Frame1 frame = launch();
+        tap(frame, R.id.gallery);
+        galleryAnswers(frame, photo(50, 50));
+        crop(frame, 1, R.id.cancel);
+        assertSame(before, Const.bmp_view);
+
+        tap(frame, R.id.gallery);
+        answer(frame, new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        assertTrue(frame.getSupportFragmentManager().getFragments().isEmpty());
+        assertSame(before, Const.bmp_view);
+    }
+
+    @Test
+    public void largePicturesAreHalvedUntilTheyFit() {
+        grant();
+        Frame1 frame = launch();
+        tap(frame, R.id.gallery);
+        galleryAnswers(frame, photo(3300, 20));
+        crop(frame, 0, R.id.crop);
+        assertEquals(825, Const.bmp_view.getWidth());
+        assertEquals(5, Const.bmp_view.getHeight());
+    }
+
+    @Test
+    public void editorsPutTheCropIntoTheirPhotoSlots() {
+        grant();
+        Const.bmp_view = photo(20, 20);
+        Frame1 frame = launch();
+        tap(frame, R.id.bg1);
+        ColorsView colors = follow(frame, ColorsView.class);
+        tap(colors, R.id.own);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        Bitmap picture = photo(30, 30);
+        galleryAnswers(colors, picture);
+        crop(colors, 0, R.id.crop);
+        assertTrue(picture.sameAs(shown(ColorsView.mVoolImg1)));
+        assertSame(Const.bmp_view, shown(ColorsView.mVoolImg1));
+
+        tap(frame, R.id.f1);
+        ColorsView1 frames = follow(frame, ColorsView1.class);
+        Bitmap first = shown(ColorsView1.mVoolImg1);
+        tap(frames, R.id.fAddPhotoIV2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        galleryAnswers(frames, picture);
+        crop(frames, 0, R.id.crop);
+        assertTrue(picture.sameAs(shown(ColorsView1.mVoolImg2)));
+        assertSame(first, shown(ColorsView1.mVoolImg1));
+
+        tap(frames, R.id.fAddPhotoIV1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        Bitmap other = photo(12, 24);
+        galleryAnswers(frames, other);
+        crop(frames, 0, R.id.crop);
+        assertTrue(other.sameAs(shown(ColorsView1.mVoolImg1)));
+        assertSame(Const.bmp_view, shown(ColorsView1.mVoolImg1));
+    }
+
+    @Test
+    public void aDragMovesThePhotoByTheDistanceDragged() {
+        Const.bmp_view = photo(20, 20);
+        Frame1 frame = launch();
+        tap(frame, R.id.bg1);
+        ColorsView colors = follow(frame, ColorsView.class);
+        View photo = ColorsView.mVoolImg1;
+        View window = colors.getWindow().getDecorView();
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        int[][] path = {{50, 60}, {70, 75}, {90, 90}, {90, 90}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < path.length; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], at[0] + path[i][0], at[1] + path[i][1], 0));
+        }
+        assertEquals(40f, photo.getTranslationX(), 0.01f);
+        assertEquals(30f, photo.getTranslationY(), 0.01f);
+    }
+}
