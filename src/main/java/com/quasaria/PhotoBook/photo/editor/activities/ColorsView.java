@@ -1780,14 +1780,14 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
     private void offllinevent() {
 
-        // The position is kept in the field `item` because the sticker may be added later, from
+        // The tapped sticker's drawable is kept in the field `item` because the sticker may be added later, from
         // the ad callback. onitem records that a grid entry was tapped. Each pick counts toward
         // the interstitial threshold.
         stadapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View caption, int position, int id) {
                 onitem = true;
-                item =  position;
+                item = id;
                 sticker_select = false;
                 fStickersIv.setImageDrawable(getResources().getDrawable(R.drawable.stickersng));
                 fStickersTv.setTextColor(getResources().getColor(R.color.graytextcolor));

@@ -1899,10 +1899,10 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
 
             @Override
             public void onItemClick(View v, final int position, int itemId) {
-                // The position is kept in a field so the ad-dismiss callback below can still add
+                // The tapped sticker's drawable is kept in a field so the ad-dismiss callback below can still add
                 // the chosen sticker.
                 onitem = true;
-                item = position;
+                item = itemId;
 
                 // Cleared before any ad, so the stickers tab can be opened again whether or not
                 // the ad is dismissed.
