@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.quasaria.PhotoBook.photo.editor.activities.Frame1;
@@ -65,6 +66,15 @@ public final class Screens {
         assertNotNull("no screen was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Taps entry `index` of a picture grid, laid out tall enough to hold every entry. */
+    public static void tapGridEntry(RecyclerView grid, int index) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 320, 2000);
+        grid.findViewHolderForAdapterPosition(index).itemView.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     public static void tap(Activity activity, int id) {

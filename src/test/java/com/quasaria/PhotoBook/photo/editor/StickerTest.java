@@ -4,6 +4,7 @@ import static com.quasaria.PhotoBook.photo.editor.Screens.follow;
 import static com.quasaria.PhotoBook.photo.editor.Screens.launch;
 import static com.quasaria.PhotoBook.photo.editor.Screens.photo;
 import static com.quasaria.PhotoBook.photo.editor.Screens.tap;
+import static com.quasaria.PhotoBook.photo.editor.Screens.tapGridEntry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -24,7 +25,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quasaria.PhotoBook.photo.editor.activities.ColorsView;
 import com.quasaria.PhotoBook.photo.editor.activities.ColorsView1;
@@ -87,11 +87,7 @@ public class StickerTest {
 
     private static StickerView1 pickSticker(Activity editor, int index) {
         tap(editor, R.id.stickers);
-        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 320, 2000);
-        grid.findViewHolderForAdapterPosition(index).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        tapGridEntry(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), index);
         ViewGroup canvas = canvas(editor);
         return (StickerView1) canvas.getChildAt(canvas.getChildCount() - 1);
     }
