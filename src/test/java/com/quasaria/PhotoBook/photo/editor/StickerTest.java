@@ -145,13 +145,13 @@ public class StickerTest {
     private static void write(Activity editor, String text, int colour) {
         tap(editor, R.id.text);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the text tab opens the text dialog", dialog.isShowing());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ((EditText) dialog.findViewById(R.id.input)).setText(text);
         RadioGroup colours = dialog.findViewById(R.id.colors);
         colours.check(colours.getChildAt(colour).getId());
         dialog.findViewById(R.id.ok).performClick();
         ShadowLooper.idleMainLooper();
-        Const.text_select = false;
     }
 
     private static void textSticker(Activity editor, Class<? extends StickerViewText> type) {

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import com.quasaria.PhotoBook.photo.editor.Const;
 import com.quasaria.PhotoBook.photo.editor.R;
 import com.quasaria.PhotoBook.photo.editor.view.StickerViewText;
 
@@ -64,6 +65,13 @@ public class BubbleInputDialog extends Dialog {
                 completeCallBack.onComplete(bubble, text);
             }
         });
+    }
+
+    /** However it closes, the editor's text tab (Const.text_select) opens it again. */
+    @Override
+    public void dismiss() {
+        Const.text_select = false;
+        super.dismiss();
     }
 
     private static int checked(RadioGroup group) {
