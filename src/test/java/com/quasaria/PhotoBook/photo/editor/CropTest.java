@@ -1,5 +1,6 @@
 package com.quasaria.PhotoBook.photo.editor;
 
+import static com.quasaria.PhotoBook.photo.editor.Screens.drag;
 import static com.quasaria.PhotoBook.photo.editor.Screens.follow;
 import static com.quasaria.PhotoBook.photo.editor.Screens.launch;
 import static com.quasaria.PhotoBook.photo.editor.Screens.photo;
@@ -214,16 +215,47 @@ public class CropTest {
         tap(frame, R.id.bg1);
         ColorsView colors = follow(frame, ColorsView.class);
         View photo = ColorsView.mVoolImg1;
-        View window = colors.getWindow().getDecorView();
         int[] at = new int[2];
         photo.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        int[][] path = {{50, 60}, {70, 75}, {90, 90}, {90, 90}};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < path.length; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], at[0] + path[i][0], at[1] + path[i][1], 0));
-        }
+        drag(colors, at[0] + 50, at[1] + 60, 40, 30);
         assertEquals(40f, photo.getTranslationX(), 0.01f);
         assertEquals(30f, photo.getTranslationY(), 0.01f);
+    }
+
+    /** A touch of two fingers at the given window points. */
+    private static MotionEvent twoFingers(long t, int action, float[] first, float[] second) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        float[][] at = {first, second};
+        for (int i = 0; i < 2; i++) {
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            points[i].x = at[i][0];
+            points[i].y = at[i][1];
+            points[i].pressure = 1;
+            points[i].size = 1;
+        }
+        return MotionEvent.obtain(t, t, action, 2, ids, points, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void twoFingersScaleAndTurnThePhoto() {
+        Const.bmp_view = photo(20, 20);
+        Frame1 frame = launch();
+        tap(frame, R.id.bg1);
+        ColorsView colors = follow(frame, ColorsView.class);
+        View window = colors.getWindow().getDecorView();
+        int[] at = new int[2];
+        ColorsView.mVoolImg1.getLocationInWindow(at);
+        float x = at[0] + 120, y = at[1] + 150;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 20, y, 0));
+        window.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                new float[]{x - 20, y}, new float[]{x + 20, y}));
+        // twice as far apart, and turned a quarter turn clockwise
+        window.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, new float[]{x, y - 40}, new float[]{x, y + 40}));
+        assertEquals(2f, ColorsView.mVoolImg1.getScaleX(), 0.01f);
+        assertEquals(2f, ColorsView.mVoolImg1.getScaleY(), 0.01f);
+        assertEquals(90f, ColorsView.mVoolImg1.getRotation(), 0.01f);
     }
 }

@@ -1,5 +1,6 @@
 package com.quasaria.PhotoBook.photo.editor;
 
+import static com.quasaria.PhotoBook.photo.editor.Screens.drag;
 import static com.quasaria.PhotoBook.photo.editor.Screens.follow;
 import static com.quasaria.PhotoBook.photo.editor.Screens.launch;
 import static com.quasaria.PhotoBook.photo.editor.Screens.photo;
@@ -115,6 +116,26 @@ public class StickerTest {
         assertTrue(ColorsView.mViews.isEmpty());
         pickStickerFive(editor(true));
         assertTrue(ColorsView1.mViews.isEmpty());
+    }
+
+    @Test
+    public void aStickerFollowsOneFingerAndTouchesBesideItReachThePhoto() {
+        Activity colors = editor(false);
+        StickerView1 sticker = pickSticker(colors, 0);
+        float left = (sticker.getWidth() - 64) / 2f, top = (sticker.getHeight() - 64) / 2f;
+        int[] at = new int[2];
+        sticker.getLocationInWindow(at);
+        drag(colors, at[0] + left + 32, at[1] + top + 32, 20, 10);
+        tap(colors, R.id.first);
+        Bitmap expected = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(expected).drawBitmap(BitmapFactory.decodeResource(colors.getResources(), R.drawable.stick1), left + 20, top + 10, null);
+        assertTrue("moved by the drag", expected.sameAs(drawn(sticker)));
+        assertEquals(0f, ColorsView.mVoolImg1.getTranslationX(), 0f);
+
+        drag(colors, at[0] + 10, at[1] + 10, 15, 5);
+        assertTrue("the sticker stays", expected.sameAs(drawn(sticker)));
+        assertEquals(15f, ColorsView.mVoolImg1.getTranslationX(), 0.01f);
+        assertEquals(5f, ColorsView.mVoolImg1.getTranslationY(), 0.01f);
     }
 
     private static void opacityBars(Activity editor, View photo) {
