@@ -174,6 +174,14 @@ public class CropTest {
         assertEquals(5, Const.bmp_view.getHeight());
     }
 
+    /** Add-photo button `button` of `editor`, the gallery, `picture`, and Crop at its own shape. */
+    private static void addPhoto(AppCompatActivity editor, int button, Bitmap picture) {
+        tap(editor, button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        galleryAnswers(editor, picture);
+        crop(editor, 0, R.id.crop);
+    }
+
     @Test
     public void editorsPutTheCropIntoTheirPhotoSlots() {
         grant();
@@ -181,29 +189,20 @@ public class CropTest {
         Frame1 frame = launch();
         tap(frame, R.id.bg1);
         ColorsView colors = follow(frame, ColorsView.class);
-        tap(colors, R.id.own);
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
         Bitmap picture = photo(30, 30);
-        galleryAnswers(colors, picture);
-        crop(colors, 0, R.id.crop);
+        addPhoto(colors, R.id.own, picture);
         assertTrue(picture.sameAs(shown(ColorsView.mVoolImg1)));
         assertSame(Const.bmp_view, shown(ColorsView.mVoolImg1));
 
         tap(frame, R.id.f1);
         ColorsView1 frames = follow(frame, ColorsView1.class);
         Bitmap first = shown(ColorsView1.mVoolImg1);
-        tap(frames, R.id.fAddPhotoIV2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        galleryAnswers(frames, picture);
-        crop(frames, 0, R.id.crop);
+        addPhoto(frames, R.id.fAddPhotoIV2, picture);
         assertTrue(picture.sameAs(shown(ColorsView1.mVoolImg2)));
         assertSame(first, shown(ColorsView1.mVoolImg1));
 
-        tap(frames, R.id.fAddPhotoIV1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
         Bitmap other = photo(12, 24);
-        galleryAnswers(frames, other);
-        crop(frames, 0, R.id.crop);
+        addPhoto(frames, R.id.fAddPhotoIV1, other);
         assertTrue(other.sameAs(shown(ColorsView1.mVoolImg1)));
         assertSame(Const.bmp_view, shown(ColorsView1.mVoolImg1));
     }

@@ -1,5 +1,6 @@
 package com.quasaria.PhotoBook.photo.editor;
 
+import static com.quasaria.PhotoBook.photo.editor.Screens.editor;
 import static com.quasaria.PhotoBook.photo.editor.Screens.follow;
 import static com.quasaria.PhotoBook.photo.editor.Screens.launch;
 import static com.quasaria.PhotoBook.photo.editor.Screens.photo;
@@ -56,11 +57,6 @@ public class EditorJobsTest {
         frame = launch();
     }
 
-    private Activity editor(boolean frames) {
-        tap(frame, frames ? R.id.f1 : R.id.bg1);
-        return frames ? follow(frame, ColorsView1.class) : follow(frame, ColorsView.class);
-    }
-
     private static View canvas(Activity editor) {
         return editor.findViewById(R.id.first);
     }
@@ -96,13 +92,13 @@ public class EditorJobsTest {
 
     @Test
     public void saveWritesTheCanvasToTheGalleryAndHandsItToFrame1() {
-        Activity colors = editor(false);
+        Activity colors = editor(frame, false);
         ByteArrayOutputStream bytes = gallery(colors);
         tap(colors, R.id.save);
         assertSavedToGallery(colors, bytes);
         assertNull(Const.frames_view);
 
-        Activity frames = editor(true);
+        Activity frames = editor(frame, true);
         bytes = gallery(frames);
         tap(frames, R.id.save);
         assertSavedToGallery(frames, bytes);
@@ -127,8 +123,8 @@ public class EditorJobsTest {
 
     @Test
     public void wallpaperYesSetsTheCanvasAndNoLeavesIt() {
-        wallpaper(editor(false));
-        wallpaper(editor(true));
+        wallpaper(editor(frame, false));
+        wallpaper(editor(frame, true));
     }
 
     private void flip(Activity editor, ImageView view) {
@@ -145,9 +141,9 @@ public class EditorJobsTest {
 
     @Test
     public void flipMirrorsThePhotoAndASecondFlipRestoresIt() {
-        flip(editor(false), ColorsView.mVoolImg1);
+        flip(editor(frame, false), ColorsView.mVoolImg1);
         Const.bmp_view = photo;
-        flip(editor(true), ColorsView1.mVoolImg1);
+        flip(editor(frame, true), ColorsView1.mVoolImg1);
     }
 
     /** The close tab (or Back) and the button `answer` of its save dialog. */
@@ -166,7 +162,7 @@ public class EditorJobsTest {
     @Test
     public void closeAndBackAskToSave() {
         // Cancel stays, and the tab asks again; No puts back the photo the editor opened with
-        Activity colors = editor(false);
+        Activity colors = editor(frame, false);
         tap(colors, R.id.flip);
         close(colors, false, R.id.button2);
         assertFalse(colors.isFinishing());
@@ -176,20 +172,20 @@ public class EditorJobsTest {
         assertTrue(colors.isFinishing());
 
         // Yes saves the canvas and hands it to Frame1
-        Activity frames = editor(true);
+        Activity frames = editor(frame, true);
         ByteArrayOutputStream bytes = gallery(frames);
         close(frames, true, R.id.button);
         assertNotSame(photo, Const.bmp_view);
         assertSavedToGallery(frames, bytes);
 
-        frames = editor(true);
+        frames = editor(frame, true);
         close(frames, true, R.id.button2);
         assertTrue(visible(ColorsView1.own1));
         close(frames, false, R.id.button1);
         assertSame(Const.bmp_view, shown(Frame1.img));
         assertTrue(frames.isFinishing());
 
-        colors = editor(false);
+        colors = editor(frame, false);
         bytes = gallery(colors);
         close(colors, true, R.id.button);
         assertSavedToGallery(colors, bytes);

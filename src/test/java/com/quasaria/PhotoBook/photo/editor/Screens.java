@@ -20,6 +20,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.quasaria.PhotoBook.photo.editor.activities.ColorsView;
+import com.quasaria.PhotoBook.photo.editor.activities.ColorsView1;
 import com.quasaria.PhotoBook.photo.editor.activities.Frame1;
 
 import org.robolectric.Robolectric;
@@ -68,6 +70,12 @@ public final class Screens {
         assertNotNull("no screen was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** ColorsView from Frame1's first background tile, or ColorsView1 from its first frame tile. */
+    public static Activity editor(Frame1 frame, boolean frames) {
+        tap(frame, frames ? R.id.f1 : R.id.bg1);
+        return frames ? follow(frame, ColorsView1.class) : follow(frame, ColorsView.class);
     }
 
     /** Taps entry `index` of a picture grid, laid out tall enough to hold every entry. */

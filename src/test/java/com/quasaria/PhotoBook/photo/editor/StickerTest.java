@@ -1,6 +1,7 @@
 package com.quasaria.PhotoBook.photo.editor;
 
 import static com.quasaria.PhotoBook.photo.editor.Screens.drag;
+import static com.quasaria.PhotoBook.photo.editor.Screens.editor;
 import static com.quasaria.PhotoBook.photo.editor.Screens.follow;
 import static com.quasaria.PhotoBook.photo.editor.Screens.launch;
 import static com.quasaria.PhotoBook.photo.editor.Screens.photo;
@@ -59,12 +60,6 @@ public class StickerTest {
         frame = launch();
     }
 
-    /** ColorsView from a background tile, or ColorsView1 from a frame tile. */
-    private Activity editor(boolean frames) {
-        tap(frame, frames ? R.id.f1 : R.id.bg1);
-        return frames ? follow(frame, ColorsView1.class) : follow(frame, ColorsView.class);
-    }
-
     private static ViewGroup canvas(Activity editor) {
         return editor.findViewById(R.id.vg_canvas);
     }
@@ -112,15 +107,15 @@ public class StickerTest {
 
     @Test
     public void aPickedStickerShowsAndItsCornerDeletesIt() {
-        pickStickerFive(editor(false));
+        pickStickerFive(editor(frame, false));
         assertTrue(ColorsView.mViews.isEmpty());
-        pickStickerFive(editor(true));
+        pickStickerFive(editor(frame, true));
         assertTrue(ColorsView1.mViews.isEmpty());
     }
 
     @Test
     public void aStickerFollowsOneFingerAndTouchesBesideItReachThePhoto() {
-        Activity colors = editor(false);
+        Activity colors = editor(frame, false);
         StickerView1 sticker = pickSticker(colors, 0);
         float left = (sticker.getWidth() - 64) / 2f, top = (sticker.getHeight() - 64) / 2f;
         int[] at = new int[2];
@@ -157,8 +152,8 @@ public class StickerTest {
 
     @Test
     public void theOpacityBarsFadeTheSelectedStickerAndThePhoto() {
-        opacityBars(editor(false), ColorsView.mVoolImg1);
-        opacityBars(editor(true), ColorsView1.mVoolImg1);
+        opacityBars(editor(frame, false), ColorsView.mVoolImg1);
+        opacityBars(editor(frame, true), ColorsView1.mVoolImg1);
         assertEquals(0.6f, ColorsView1.mVoolImg2.getAlpha(), 0.001f);
     }
 
@@ -209,7 +204,7 @@ public class StickerTest {
 
     @Test
     public void textIsDrawnInTheChosenColourAndEmptyTextAddsNone() {
-        textSticker(editor(false), StickerTextView.class);
-        textSticker(editor(true), StickerTextView1.class);
+        textSticker(editor(frame, false), StickerTextView.class);
+        textSticker(editor(frame, true), StickerTextView1.class);
     }
 }
