@@ -1780,9 +1780,9 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
     private void offllinevent() {
 
-        // The tapped sticker's drawable is kept in the field `item` because the sticker may be added later, from
-        // the ad callback. onitem records that a grid entry was tapped. Each pick counts toward
-        // the interstitial threshold.
+        // The tapped sticker's drawable is kept in the field `item` because the sticker may be
+        // added later, from the ad callback. onitem records that a grid entry was tapped. Each
+        // pick counts toward the interstitial threshold.
         stadapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View caption, int position, int id) {

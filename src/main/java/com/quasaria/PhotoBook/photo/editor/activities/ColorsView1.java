@@ -1899,8 +1899,8 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
 
             @Override
             public void onItemClick(View v, final int position, int itemId) {
-                // The tapped sticker's drawable is kept in a field so the ad-dismiss callback below can still add
-                // the chosen sticker.
+                // The tapped sticker's drawable is kept in a field so the ad-dismiss callback below
+                // can still add the chosen sticker.
                 onitem = true;
                 item = itemId;
 
