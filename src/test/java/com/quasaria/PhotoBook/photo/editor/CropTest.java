@@ -209,7 +209,7 @@ public class CropTest {
 
     @Test
     public void aDragMovesThePhotoByTheDistanceDragged() {
-        Const.bmp_view = photo(20, 20);
+        Const.bmp_view = photo(200, 200);
         Frame1 frame = launch();
         tap(frame, R.id.bg1);
         ColorsView colors = follow(frame, ColorsView.class);
@@ -239,7 +239,7 @@ public class CropTest {
 
     @Test
     public void twoFingersScaleAndTurnThePhoto() {
-        Const.bmp_view = photo(20, 20);
+        Const.bmp_view = photo(200, 200);
         Frame1 frame = launch();
         tap(frame, R.id.bg1);
         ColorsView colors = follow(frame, ColorsView.class);

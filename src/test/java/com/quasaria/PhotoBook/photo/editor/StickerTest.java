@@ -56,7 +56,7 @@ public class StickerTest {
     @Before
     public void setUp() throws Exception {
         Screens.reset();
-        Const.bmp_view = photo(40, 40);
+        Const.bmp_view = photo(200, 200);
         frame = launch();
     }
 
@@ -127,6 +127,7 @@ public class StickerTest {
         assertTrue("moved by the drag", expected.sameAs(drawn(sticker)));
         assertEquals(0f, ColorsView.mVoolImg1.getTranslationX(), 0f);
 
+        ColorsView.mVoolImg1.getLocationInWindow(at);
         drag(colors, at[0] + 10, at[1] + 10, 15, 5);
         assertTrue("the sticker stays", expected.sameAs(drawn(sticker)));
         assertEquals(15f, ColorsView.mVoolImg1.getTranslationX(), 0.01f);
