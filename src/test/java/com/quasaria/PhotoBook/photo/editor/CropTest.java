@@ -1,6 +1,7 @@
 package com.quasaria.PhotoBook.photo.editor;
 
 import static com.quasaria.PhotoBook.photo.editor.Screens.drag;
+import static com.quasaria.PhotoBook.photo.editor.Screens.editor;
 import static com.quasaria.PhotoBook.photo.editor.Screens.follow;
 import static com.quasaria.PhotoBook.photo.editor.Screens.launch;
 import static com.quasaria.PhotoBook.photo.editor.Screens.photo;
@@ -210,9 +211,7 @@ public class CropTest {
     @Test
     public void aDragMovesThePhotoByTheDistanceDragged() {
         Const.bmp_view = photo(200, 200);
-        Frame1 frame = launch();
-        tap(frame, R.id.bg1);
-        ColorsView colors = follow(frame, ColorsView.class);
+        Activity colors = editor(launch(), false);
         View photo = ColorsView.mVoolImg1;
         int[] at = new int[2];
         photo.getLocationInWindow(at);
@@ -240,10 +239,7 @@ public class CropTest {
     @Test
     public void twoFingersScaleAndTurnThePhoto() {
         Const.bmp_view = photo(200, 200);
-        Frame1 frame = launch();
-        tap(frame, R.id.bg1);
-        ColorsView colors = follow(frame, ColorsView.class);
-        View window = colors.getWindow().getDecorView();
+        View window = editor(launch(), false).getWindow().getDecorView();
         int[] at = new int[2];
         ColorsView.mVoolImg1.getLocationInWindow(at);
         float x = at[0] + 120, y = at[1] + 150;

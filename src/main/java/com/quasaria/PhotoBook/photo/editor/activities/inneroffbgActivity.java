@@ -2,8 +2,6 @@ package com.quasaria.PhotoBook.photo.editor.activities;
 
 import android.graphics.Bitmap;
 
-import com.quasaria.PhotoBook.photo.editor.Const;
-
 /** ColorsView1's frames tab: the chosen frame goes on the editor's top layer. */
 public class inneroffbgActivity extends offbgActivitySingle {
     @Override
@@ -13,7 +11,6 @@ public class inneroffbgActivity extends offbgActivitySingle {
 
     @Override
     protected void pick(Bitmap picture) {
-        Const.frames_view = picture;
         ColorsView1.mVoolImage.setImageBitmap(picture);
     }
 }

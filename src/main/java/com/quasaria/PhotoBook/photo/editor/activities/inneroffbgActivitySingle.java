@@ -2,13 +2,10 @@ package com.quasaria.PhotoBook.photo.editor.activities;
 
 import android.graphics.Bitmap;
 
-import com.quasaria.PhotoBook.photo.editor.Const;
-
 /** ColorsView's backgrounds tab: the chosen background goes on the editor's top layer. */
 public class inneroffbgActivitySingle extends offbgActivitySingle {
     @Override
     protected void pick(Bitmap picture) {
-        Const.frames_view = picture;
         ColorsView.mVoolImage.setImageBitmap(picture);
     }
 }

@@ -22,9 +22,9 @@ import java.util.List;
 
 /**
  * Frame1's more-backgrounds screen, and the base of the other pickers: a grid of pictures, where
- * a tap hands the picture on and closes the screen, and Back changes nothing. From here the
- * chosen background becomes Const.frames_view and opens ColorsView, as Frame1's tiles do. Either
- * way out clears Const.bg_select, so the editors' tabs open a picker again.
+ * a tap makes the picture Const.frames_view, hands it on and closes the screen, and Back changes
+ * nothing. From here the chosen background opens ColorsView, as Frame1's tiles do. Either way out
+ * clears Const.bg_select, so the editors' tabs open a picker again.
  */
 public class offbgActivitySingle extends AppCompatActivity {
     protected static final int[] BACKGROUNDS = {R.drawable.v1, R.drawable.v2, R.drawable.v3, R.drawable.v4,
@@ -36,8 +36,8 @@ public class offbgActivitySingle extends AppCompatActivity {
         return BACKGROUNDS;
     }
 
+    /** Where the picked picture, already in Const.frames_view, goes. */
     protected void pick(Bitmap picture) {
-        Const.frames_view = picture;
         startActivity(new Intent(this, ColorsView.class));
     }
 
@@ -60,7 +60,8 @@ public class offbgActivitySingle extends AppCompatActivity {
         adapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position, int image) {
-                pick(BitmapFactory.decodeResource(getResources(), image));
+                Const.frames_view = BitmapFactory.decodeResource(getResources(), image);
+                pick(Const.frames_view);
                 finish();
             }
         });
