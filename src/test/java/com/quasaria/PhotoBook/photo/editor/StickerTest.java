@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -158,33 +159,43 @@ public class StickerTest {
         assertEquals(0.6f, ColorsView1.mVoolImg2.getAlpha(), 0.001f);
     }
 
-    /** Types `text` in the text dialog with colour choice `colour` and presses OK. */
-    private static void write(Activity editor, String text, int colour) {
+    /** Clicks choice `index` of the dialog's group `group`, once it is seen laid out inside the window. */
+    private static void choose(Dialog dialog, int group, int index) {
+        View choice = ((RadioGroup) dialog.findViewById(group)).getChildAt(index);
+        int[] at = new int[2];
+        choice.getLocationInWindow(at);
+        assertTrue("the choice is laid out", choice.getWidth() > 0);
+        assertTrue("the choice lies inside the window", at[0] + choice.getWidth() <= dialog.getWindow().getDecorView().getWidth());
+        choice.performClick();
+    }
+
+    /** Types `text` in the text dialog, clicks colour choice `colour` and font choice `font`, and presses OK. */
+    private static void write(Activity editor, String text, int colour, int font) {
         tap(editor, R.id.text);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the text tab opens the text dialog", dialog.isShowing());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ((EditText) dialog.findViewById(R.id.input)).setText(text);
-        RadioGroup colours = dialog.findViewById(R.id.colors);
-        colours.check(colours.getChildAt(colour).getId());
+        choose(dialog, R.id.colors, colour);
+        choose(dialog, R.id.fonts, font);
         dialog.findViewById(R.id.ok).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     private static void textSticker(Activity editor, Class<? extends StickerViewText> type) {
-        write(editor, "Hello", 2);
+        write(editor, "Hello", 3, 2);
         ViewGroup canvas = canvas(editor);
         View sticker = canvas.getChildAt(canvas.getChildCount() - 1);
         assertSame(type, sticker.getClass());
         tap(editor, R.id.first);
 
         Bitmap drawn = drawn(sticker);
-        int red = 0, other = 0, minX = drawn.getWidth(), maxX = -1;
+        int blue = 0, other = 0, minX = drawn.getWidth(), maxX = -1;
         for (int y = 0; y < drawn.getHeight(); y++) {
             for (int x = 0; x < drawn.getWidth(); x++) {
                 int c = drawn.getPixel(x, y);
-                if (c == Color.RED) {
-                    red++;
+                if (c == Color.BLUE) {
+                    blue++;
                     minX = Math.min(minX, x);
                     maxX = Math.max(maxX, x);
                 } else if (Color.alpha(c) == 255) {
@@ -194,17 +205,18 @@ public class StickerTest {
         }
         Paint paint = new Paint();
         paint.setTextSize(40 * editor.getResources().getDisplayMetrics().density);
-        assertTrue("red text is drawn", red > 100);
+        paint.setTypeface(Typeface.MONOSPACE);
+        assertTrue("blue text is drawn", blue > 100);
         assertEquals("no other opaque colour", 0, other);
         assertEquals("as wide as Hello", paint.measureText("Hello"), maxX - minX + 1, 6);
 
         int children = canvas.getChildCount();
-        write(editor, "", 0);
+        write(editor, "", 0, 0);
         assertEquals("an empty text adds no sticker", children, canvas.getChildCount());
     }
 
     @Test
-    public void textIsDrawnInTheChosenColourAndEmptyTextAddsNone() {
+    public void textIsDrawnInTheClickedColourAndFontAndEmptyTextAddsNone() {
         textSticker(editor(frame, false), StickerTextView.class);
         textSticker(editor(frame, true), StickerTextView1.class);
     }

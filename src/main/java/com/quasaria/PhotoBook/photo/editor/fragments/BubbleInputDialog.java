@@ -7,6 +7,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -45,6 +46,8 @@ public class BubbleInputDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bubble_input);
+        // The screen's width, so that each of the colour and font choices has room to show
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final EditText input = findViewById(R.id.input);
         final RadioGroup colors = findViewById(R.id.colors);
         final RadioGroup fonts = findViewById(R.id.fonts);
