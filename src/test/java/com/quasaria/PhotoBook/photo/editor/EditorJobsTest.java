@@ -79,7 +79,8 @@ public class EditorJobsTest {
         ContentValues inserted = last(resolver.getInsertStatements()).getContentValues();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, last(resolver.getInsertStatements()).getUri());
         assertEquals("image/png", inserted.getAsString(MediaStore.Images.Media.MIME_TYPE));
-        assertEquals("Pictures/PhotoEditor", inserted.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+        assertEquals(editor instanceof ColorsView1 ? "Pictures/PicturaLab" : "Pictures/PhotoEditor",
+                inserted.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
         assertTrue("pending while written", inserted.getAsBoolean(MediaStore.Images.Media.IS_PENDING));
         assertFalse("published", last(resolver.getUpdateStatements()).getContentValues().getAsBoolean(MediaStore.Images.Media.IS_PENDING));
         Bitmap saved = BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());

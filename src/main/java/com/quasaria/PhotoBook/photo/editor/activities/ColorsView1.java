@@ -2377,7 +2377,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     private void saveBitmap(Bitmap bitmap) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues contentValues = contentValues();
-            contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + "PhotoEditor");
+            contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + "PicturaLab");
             contentValues.put(MediaStore.Images.Media.IS_PENDING, true);
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (uri != null) {
@@ -2394,7 +2394,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
             // Before Android 10 the PNG is written to a folder at the external storage root and
             // then registered by its path in DATA. That write needs external storage write access
             // on those versions. A FileNotFoundException is only printed.
-            File directory = new File(Environment.getExternalStorageDirectory().toString() + '/' + "PhotoEditor");
+            File directory = new File(Environment.getExternalStorageDirectory().toString() + '/' + "PicturaLab");
 
             if (!directory.exists()) {
                 directory.mkdirs();
