@@ -23,10 +23,15 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.quasaria.PhotoBook.photo.editor.activities.ColorsView;
 import com.quasaria.PhotoBook.photo.editor.activities.ColorsView1;
 import com.quasaria.PhotoBook.photo.editor.activities.Frame1;
@@ -42,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 /** Save, set wallpaper, flip, and the close tab and Back of both editors. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +108,42 @@ public class EditorJobsTest {
 
         Activity frames = editor(frame, true);
         bytes = gallery(frames);
+        tap(frames, R.id.save);
+        assertSavedToGallery(frames, bytes);
+    }
+
+    /** Gives `editor` an interstitial due now that reports it could not be shown. */
+    private static void adFailsToShow(Activity editor) throws ReflectiveOperationException {
+        Field ad = editor.getClass().getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(editor, new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void show(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError("busy")));
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+        });
+        Const.Ad_Ctr = 5;
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillOpensTheTextDialogAndSaves() throws Exception {
+        Activity frames = editor(frame, true);
+        adFailsToShow(frames);
+        tap(frames, R.id.text);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Dialog text = ShadowDialog.getLatestDialog();
+        assertTrue("the text dialog opens", text != null && text.isShowing() && text.findViewById(R.id.input) != null);
+        text.dismiss();
+
+        adFailsToShow(frames);
+        ByteArrayOutputStream bytes = gallery(frames);
         tap(frames, R.id.save);
         assertSavedToGallery(frames, bytes);
     }

@@ -391,7 +391,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
                         // The callback is attached right after show(). The next screen is opened
                         // from onAdDismissedFullScreenContent, so it appears only once the user
-                        // has closed the ad.
+                        // has closed the ad, or at once when the ad fails to show.
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -417,6 +417,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -514,6 +515,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -719,6 +721,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -824,6 +827,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -918,6 +922,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1065,6 +1070,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1299,6 +1305,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1816,6 +1823,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                             // show it a second time.
                             mInterstitialAd = null;
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override

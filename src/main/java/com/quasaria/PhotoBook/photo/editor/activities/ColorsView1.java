@@ -585,6 +585,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                                 // Called when fullscreen content failed to show.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -679,6 +680,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                                 // Called when fullscreen content failed to show.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -773,6 +775,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                                 // Called when fullscreen content failed to show.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -873,6 +876,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                                 // Called when fullscreen content failed to show.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -977,6 +981,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                                 // Called when fullscreen content failed to show.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1115,6 +1120,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                                 // Called when fullscreen content failed to show.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1349,6 +1355,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                                 // Called when fullscreen content failed to show.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1927,6 +1934,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                             // Called when fullscreen content failed to show.
                             mInterstitialAd = null;
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override

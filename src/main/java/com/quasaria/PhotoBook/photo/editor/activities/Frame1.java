@@ -277,10 +277,8 @@ public class Frame1 extends AppCompatActivity {
                                 startActivity(intent, options.toBundle());
                             }
 
-                            // On a failed show the ad is dropped without navigating or reloading.
-                            // Ad_Ctr stays at 5 or more, so later taps go straight through while
-                            // mInterstitialAd remains null, until LoadIntAd runs again in
-                            // onCreate.
+                            // On a failed show the ad is dropped and the tap goes on as after a
+                            // dismissed ad.
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
@@ -288,6 +286,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -395,6 +394,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -486,6 +486,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -576,6 +577,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -666,6 +668,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -756,6 +759,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -846,6 +850,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -936,6 +941,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1026,6 +1032,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1116,6 +1123,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1224,6 +1232,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1330,6 +1339,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1433,6 +1443,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1536,6 +1547,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1639,6 +1651,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1742,6 +1755,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1845,6 +1859,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1948,6 +1963,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2050,6 +2066,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2152,6 +2169,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2230,8 +2248,8 @@ public class Frame1 extends AppCompatActivity {
                         // Assignment copies the reference only: eff_bmp_view and bmp_view point at
                         // the same Bitmap object.
                         Const.eff_bmp_view = Const.bmp_view;
-                        // Same ad gate as the tiles; the flag is already set, so a failed ad show
-                        // leaves this button inert for this instance.
+                        // Same ad gate as the tiles; a failed ad show opens the screen as a
+                        // dismissed ad does.
                         if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
                             mInterstitialAd.show(Frame1.this);
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -2249,8 +2267,7 @@ public class Frame1 extends AppCompatActivity {
                                     startActivity(intent);
                                 }
 
-                                // No navigation on failure, and filter_select stays true, so
-                                // LoadFilters cannot be opened from this instance afterwards.
+                                // A failed show opens LoadFilters as a dismissed ad does.
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
@@ -2258,6 +2275,7 @@ public class Frame1 extends AppCompatActivity {
                                     // show it a second time.
                                     mInterstitialAd = null;
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -2327,8 +2345,7 @@ public class Frame1 extends AppCompatActivity {
                         deleteCache(Frame1.this);
                         // Shares the Bitmap reference with bmp_view; no copy is made.
                         Const.eff_bmp_view = Const.bmp_view;
-                        // Same ad gate; a failed show leaves overlay_select true without opening
-                        // the screen.
+                        // Same ad gate; a failed show opens the screen as a dismissed ad does.
                         if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
                             mInterstitialAd.show(Frame1.this);
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -2353,6 +2370,7 @@ public class Frame1 extends AppCompatActivity {
                                     // show it a second time.
                                     mInterstitialAd = null;
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -2440,6 +2458,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2524,6 +2543,7 @@ public class Frame1 extends AppCompatActivity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2591,8 +2611,7 @@ public class Frame1 extends AppCompatActivity {
                         // when the ad is shown first.
                         freeMemory();
                         deleteCache(Frame1.this);
-                        // Same ad gate; a failed show leaves effect_select true without opening
-                        // the screen.
+                        // Same ad gate; a failed show opens the screen as a dismissed ad does.
                         if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
                             mInterstitialAd.show(Frame1.this);
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -2617,6 +2636,7 @@ public class Frame1 extends AppCompatActivity {
                                     // show it a second time.
                                     mInterstitialAd = null;
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -2983,7 +3003,7 @@ public class Frame1 extends AppCompatActivity {
 
     /**
      * Loads one interstitial for the unit id in R.string.interstial. A load is started in onCreate
-     * and after each dismissed ad.
+     * and after each dismissed ad or failed show.
      */
     public void LoadIntAd(){
         AdRequest adRequest = new AdRequest.Builder().build();
