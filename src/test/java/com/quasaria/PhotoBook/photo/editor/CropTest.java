@@ -147,6 +147,27 @@ public class CropTest {
         assertNull(shadowOf(frame).getNextStartedActivityForResult());
     }
 
+    private static void assertGalleryOpens(Activity activity) {
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void theGalleryNeedsOnlyTheImagesPermission() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Const.bmp_view = photo(20, 20);
+        Frame1 frame = launch();
+        tap(frame, R.id.gallery);
+        assertGalleryOpens(frame);
+        tap(frame, R.id.camera);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(frame).getNextStartedActivityForResult().intent.getAction());
+
+        for (Activity editor : new Activity[]{editor(frame, false), editor(frame, true)}) {
+            tap(editor, editor instanceof ColorsView ? R.id.own : R.id.fAddPhotoIV2);
+            ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+            assertGalleryOpens(editor);
+        }
+    }
+
     @Test
     public void cancelAndUnreadablePicturesLeaveThePhoto() {
         grant();

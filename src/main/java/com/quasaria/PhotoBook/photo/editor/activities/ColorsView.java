@@ -1705,19 +1705,19 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     }
 
     /**
-     * Same permission rules as oncamera1, but launches the gallery picker instead of the camera.
+     * Launches the gallery picker once reading images is granted; camera and video are not needed.
      */
     public void ongallery1() {
         dialog1.dismiss();
         if(Build.VERSION.SDK_INT>=33) {
-            if (checkPermission()) {
+            if (ContextCompat.checkSelfPermission(ColorsView.this, READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
 
             } else {
                 requestPermission();
             }
         }else {
-            if(checkPermissionOld()){
+            if(ContextCompat.checkSelfPermission(ColorsView.this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                 galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
 
             } else {
@@ -2486,7 +2486,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     }
 
     /**
-     * Below API 33, storage read and camera must both be granted, even for a gallery pick.
+     * Below API 33, storage read and camera must both be granted for the camera.
      */
     private boolean checkPermissionOld() {
         int result = ContextCompat.checkSelfPermission(ColorsView.this, READ_EXTERNAL_STORAGE);
@@ -2510,8 +2510,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     }
 
     /**
-     * From API 33, camera, images and video must all be granted before either the camera or the
-     * gallery opens.
+     * From API 33, camera, images and video must all be granted before the camera opens.
      */
     private boolean checkPermission() {
         int result1 = ContextCompat.checkSelfPermission(ColorsView.this, CAMERA);

@@ -1817,16 +1817,17 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
 
     //Gallery
     public void ongallery1() {
-        // Same permission split as the camera path, but it launches the gallery pick intent.
+        // Launches the gallery pick intent once reading images is granted; camera and video are not
+        // needed for it.
         dialog1.dismiss();
         if (Build.VERSION.SDK_INT >= 33) {
-            if (checkPermission()) {
+            if (ContextCompat.checkSelfPermission(ColorsView1.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
             } else {
                 requestPermission();
             }
         } else {
-            if (checkPermissionOld()) {
+            if (ContextCompat.checkSelfPermission(ColorsView1.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
             } else {
                 requestPermissionOld();

@@ -2725,23 +2725,20 @@ public class Frame1 extends AppCompatActivity {
             }
         });
 
-        // Same permission flow as the camera button, but launches the gallery pick Intent. It
-        // feeds the same result launcher.
+        // Launches the gallery pick Intent once reading images is granted; camera and video are not
+        // needed for it. It feeds the same result launcher.
         gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Const.Ad_Ctr++;
-                // The gallery path also requires CAMERA, because checkPermission and
-                // checkPermissionOld test the whole set together.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (checkPermission()) {
-                        // Launch only when every permission in the set is granted; otherwise the
-                        // request below runs and nothing opens.
+                    if (ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+                        // Otherwise the request below runs and nothing opens.
                         galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
                     } else {
                         requestPermission();
                     }
-                } else if (checkPermissionOld()) {
+                } else if (ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
                 } else {
                     requestPermissionOld();
@@ -2779,12 +2776,12 @@ public class Frame1 extends AppCompatActivity {
         // Dismiss first for the same reason as in oncamera1.
         dialog1.dismiss();
         if(Build.VERSION.SDK_INT >= 33) {
-            if (checkPermission()) {
+            if (ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
             } else {
                 requestPermission();
             }
-        }else if (checkPermissionOld()){
+        }else if (ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
             galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
         }else {
             requestPermissionOld();
@@ -2815,8 +2812,8 @@ public class Frame1 extends AppCompatActivity {
     }
 
     /**
-     * Pre-33 check: READ_EXTERNAL_STORAGE and CAMERA must both be granted for either button to
-     * launch anything.
+     * Pre-33 check: READ_EXTERNAL_STORAGE and CAMERA must both be granted for the camera to
+     * launch.
      */
     private boolean checkPermissionOld() {
         int result = ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -2867,7 +2864,7 @@ public class Frame1 extends AppCompatActivity {
 
     /**
      * All three of CAMERA, READ_MEDIA_IMAGES and READ_MEDIA_VIDEO must be granted. Denying any
-     * one, video included, blocks both the camera and gallery buttons.
+     * one, video included, blocks the camera button.
      */
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.CAMERA);
