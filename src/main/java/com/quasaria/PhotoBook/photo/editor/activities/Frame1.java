@@ -199,15 +199,13 @@ public class Frame1 extends AppCompatActivity {
                 // Fixed name: each share overwrites the previous sharedimage.jpg.
                 File mainimg = new File(file.getPath(),"sharedimage.jpg");
 
-                FileOutputStream outputStream1 = null;
-                // Quality 100 is the maximum for JPEG. A write failure is only printed, and the
-                // chooser still opens with the same URI.
-                try {
-                    outputStream1 = new FileOutputStream(mainimg);
+                // Quality 100 is the maximum for JPEG. The stream is closed either way; after a
+                // failed write the error is printed and no chooser opens.
+                try (FileOutputStream outputStream1 = new FileOutputStream(mainimg)) {
                     Const.bmp_view.compress(Bitmap.CompressFormat.JPEG, 100,outputStream1);
-                    outputStream1.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // The authority string must equal the one in getCaptureImageOutputUri and the
