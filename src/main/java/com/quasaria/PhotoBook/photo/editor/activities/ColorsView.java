@@ -325,7 +325,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                 if (!Const.overlay_select) {
                     Const.overlay_select = true;
                     Const.overlay_icon = 1;
-                    scrollX = (fEffect.getLeft() - startmenu.getWidth() / 2) + (fEffect.getWidth() / 2);
+                    scrollX = (mOverlays.getLeft() - startmenu.getWidth() / 2) + (mOverlays.getWidth() / 2);
                     startmenu.smoothScrollTo(scrollX, 0);
                     // The tapped entry gets its "nc" drawable and its btntextcolor2 label. Every
                     // other entry goes back to its "ng" drawable and graytextcolor. The same
@@ -443,7 +443,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                 if (!Const.filter_select) {
                     Const.filter_select = true;
                     Const.filter_icon = 1;
-                    scrollX = (fEffect.getLeft() - startmenu.getWidth() / 2) + (fEffect.getWidth() / 2);
+                    scrollX = (mFilters.getLeft() - startmenu.getWidth() / 2) + (mFilters.getWidth() / 2);
                     startmenu.smoothScrollTo(scrollX, 0);
                     fBackIv.setImageDrawable(getResources().getDrawable(R.drawable.backng));
                     fFramesIv.setImageDrawable(getResources().getDrawable(R.drawable.framesng));

@@ -902,7 +902,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                     own2.setVisibility(View.GONE);
                     own1.setVisibility(View.GONE);
 
-                    scrollX = (fOverlays.getLeft() - (startmenu.getWidth() / 2)) + (fOverlays.getWidth() / 2);
+                    scrollX = (fFilters.getLeft() - (startmenu.getWidth() / 2)) + (fFilters.getWidth() / 2);
                     startmenu.smoothScrollTo(scrollX, 0);
 
 
