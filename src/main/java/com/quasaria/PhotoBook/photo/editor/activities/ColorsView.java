@@ -2235,11 +2235,13 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     }
 
     /**
-     * Requests a collection after teardown; the VM may ignore it.
+     * Lets go of the native ads this screen loaded, then requests a collection after teardown; the
+     * VM may ignore it.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mNativeAds2.clear();
         Runtime.getRuntime().gc();
     }
 

@@ -2512,19 +2512,19 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     }
 
     /**
-     * Only a GC request.
+     * Lets go of the loaded native ads, then requests a GC.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mNativeAds2.clear();
         final Runtime rt = Runtime.getRuntime();
         rt.gc();
     }
 
     /**
      * Each loaded native ad is appended to the static mNativeAds2, which the sticker adapter also
-     * receives. The list is not cleared here, so it keeps growing across instances of this
-     * activity.
+     * receives. onDestroy clears the list, so it does not grow across instances of this activity.
      */
     private void loadnativeAdnew() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.nativeid));
