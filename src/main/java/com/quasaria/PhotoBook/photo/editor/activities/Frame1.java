@@ -2731,7 +2731,7 @@ public class Frame1 extends AppCompatActivity {
                 Const.Ad_Ctr++;
                 if (Build.VERSION.SDK_INT >= 33) {
                     if (ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
-                        // Otherwise the request below runs and nothing opens.
+                        // Without it, the request below runs and nothing opens.
                         galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
                     } else {
                         requestPermission();
