@@ -213,27 +213,27 @@ public class CropTest {
         ColorsView colors = follow(frame, ColorsView.class);
         Bitmap picture = photo(30, 30);
         addPhoto(colors, R.id.own, picture);
-        assertTrue(picture.sameAs(shown(ColorsView.mVoolImg1)));
-        assertSame(Const.bmp_view, shown(ColorsView.mVoolImg1));
+        assertTrue(picture.sameAs(shown(ColorsView.mPhotoImage)));
+        assertSame(Const.bmp_view, shown(ColorsView.mPhotoImage));
 
         tap(frame, R.id.f1);
         ColorsView1 frames = follow(frame, ColorsView1.class);
-        Bitmap first = shown(ColorsView1.mVoolImg1);
+        Bitmap first = shown(ColorsView1.mPhotoImage1);
         addPhoto(frames, R.id.fAddPhotoIV2, picture);
-        assertTrue(picture.sameAs(shown(ColorsView1.mVoolImg2)));
-        assertSame(first, shown(ColorsView1.mVoolImg1));
+        assertTrue(picture.sameAs(shown(ColorsView1.mPhotoImage2)));
+        assertSame(first, shown(ColorsView1.mPhotoImage1));
 
         Bitmap other = photo(12, 24);
         addPhoto(frames, R.id.fAddPhotoIV1, other);
-        assertTrue(other.sameAs(shown(ColorsView1.mVoolImg1)));
-        assertSame(Const.bmp_view, shown(ColorsView1.mVoolImg1));
+        assertTrue(other.sameAs(shown(ColorsView1.mPhotoImage1)));
+        assertSame(Const.bmp_view, shown(ColorsView1.mPhotoImage1));
     }
 
     @Test
     public void aDragMovesThePhotoByTheDistanceDragged() {
         Const.bmp_view = photo(200, 200);
         Activity colors = editor(launch(), false);
-        View photo = ColorsView.mVoolImg1;
+        View photo = ColorsView.mPhotoImage;
         int[] at = new int[2];
         photo.getLocationInWindow(at);
         drag(colors, at[0] + 50, at[1] + 60, 40, 30);
@@ -262,7 +262,7 @@ public class CropTest {
         Const.bmp_view = photo(200, 200);
         View window = editor(launch(), false).getWindow().getDecorView();
         int[] at = new int[2];
-        ColorsView.mVoolImg1.getLocationInWindow(at);
+        ColorsView.mPhotoImage.getLocationInWindow(at);
         float x = at[0] + 120, y = at[1] + 150;
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 20, y, 0));
@@ -270,8 +270,8 @@ public class CropTest {
                 new float[]{x - 20, y}, new float[]{x + 20, y}));
         // twice as far apart, and turned a quarter turn clockwise
         window.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, new float[]{x, y - 40}, new float[]{x, y + 40}));
-        assertEquals(2f, ColorsView.mVoolImg1.getScaleX(), 0.01f);
-        assertEquals(2f, ColorsView.mVoolImg1.getScaleY(), 0.01f);
-        assertEquals(90f, ColorsView.mVoolImg1.getRotation(), 0.01f);
+        assertEquals(2f, ColorsView.mPhotoImage.getScaleX(), 0.01f);
+        assertEquals(2f, ColorsView.mPhotoImage.getScaleY(), 0.01f);
+        assertEquals(90f, ColorsView.mPhotoImage.getRotation(), 0.01f);
     }
 }

@@ -185,9 +185,9 @@ public class EditorJobsTest {
 
     @Test
     public void flipMirrorsThePhotoAndASecondFlipRestoresIt() {
-        flip(editor(frame, false), ColorsView.mVoolImg1);
+        flip(editor(frame, false), ColorsView.mPhotoImage);
         Const.bmp_view = photo;
-        flip(editor(frame, true), ColorsView1.mVoolImg1);
+        flip(editor(frame, true), ColorsView1.mPhotoImage1);
     }
 
     /** The close tab (or Back) and the button `answer` of its save dialog. */

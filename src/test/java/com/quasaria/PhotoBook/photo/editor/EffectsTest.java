@@ -104,7 +104,7 @@ public class EffectsTest {
         LoadOverlay overlay = follow(colors, LoadOverlay.class);
         choose(overlay, "Cool");
         tap(overlay, R.id.apply);
-        assertSame(Const.frames_view, shown(ColorsView.mVoolImage));
+        assertSame(Const.frames_view, shown(ColorsView.mFrameImage));
         assertSame(photo, Const.bmp_view);
         // each channel a third of the way (0.35) towards the cool blue 0x0060FF
         assertEachPixel(snapshot, Const.frames_view, c -> Color.rgb(mix(Color.red(c), 0), mix(Color.green(c), 0x60), mix(Color.blue(c), 0xFF)));
@@ -116,7 +116,7 @@ public class EffectsTest {
         LoadFilters filters = follow(frames, LoadFilters.class);
         choose(filters, "Invert");
         tap(filters, R.id.apply);
-        assertSame(Const.frames_view, shown(ColorsView1.mVoolImage));
+        assertSame(Const.frames_view, shown(ColorsView1.mFrameImage));
         assertEachPixel(snapshot, Const.frames_view, c -> Color.rgb(255 - Color.red(c), 255 - Color.green(c), 255 - Color.blue(c)));
     }
 

@@ -83,14 +83,14 @@ public class Frame1Test {
         tap(frame, R.id.bg2);
         ColorsView colors = follow(frame, ColorsView.class);
         assertTrue(BitmapFactory.decodeResource(frame.getResources(), R.drawable.v2).sameAs(Const.frames_view));
-        assertSame(Const.frames_view, shown(ColorsView.mVoolImage));
-        assertSame(photo, shown(ColorsView.mVoolImg1));
+        assertSame(Const.frames_view, shown(ColorsView.mFrameImage));
+        assertSame(photo, shown(ColorsView.mPhotoImage));
 
         tap(frame, R.id.f3);
         ColorsView1 frames = follow(frame, ColorsView1.class);
         assertTrue(BitmapFactory.decodeResource(frame.getResources(), R.drawable.f3).sameAs(Const.frames_view));
-        assertSame(Const.frames_view, shown(ColorsView1.mVoolImage));
-        assertSame(photo, shown(ColorsView1.mVoolImg1));
+        assertSame(Const.frames_view, shown(ColorsView1.mFrameImage));
+        assertSame(photo, shown(ColorsView1.mPhotoImage1));
     }
 
     @Test

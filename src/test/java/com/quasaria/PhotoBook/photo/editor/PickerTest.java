@@ -54,14 +54,14 @@ public class PickerTest {
         pick(frames, 2);
         follow(frames, ColorsView1.class);
         assertTrue(holds(Const.frames_view, R.drawable.f3));
-        assertSame(Const.frames_view, shown(ColorsView1.mVoolImage));
+        assertSame(Const.frames_view, shown(ColorsView1.mFrameImage));
 
         tap(frame, R.id.bgsmore);
         offbgActivitySingle backgrounds = follow(frame, offbgActivitySingle.class);
         pick(backgrounds, 6);
         follow(backgrounds, ColorsView.class);
         assertTrue(holds(Const.frames_view, R.drawable.v7));
-        assertSame(Const.frames_view, shown(ColorsView.mVoolImage));
+        assertSame(Const.frames_view, shown(ColorsView.mFrameImage));
     }
 
     @Test
@@ -70,21 +70,21 @@ public class PickerTest {
         ColorsView colors = follow(frame, ColorsView.class);
         tap(colors, R.id.backgroundsOwn);
         pick(follow(colors, inneroffbgActivitySingle.class), 3);
-        assertTrue(holds(shown(ColorsView.mVoolImage), R.drawable.v4));
-        assertSame(Const.frames_view, shown(ColorsView.mVoolImage));
+        assertTrue(holds(shown(ColorsView.mFrameImage), R.drawable.v4));
+        assertSame(Const.frames_view, shown(ColorsView.mFrameImage));
 
         tap(frame, R.id.f1);
         ColorsView1 frames = follow(frame, ColorsView1.class);
         tap(frames, R.id.backgroundsOwn);
         pick(follow(frames, inneroffbgActivity.class), 1);
-        assertTrue(holds(shown(ColorsView1.mVoolImage), R.drawable.f2));
+        assertTrue(holds(shown(ColorsView1.mFrameImage), R.drawable.f2));
 
-        Bitmap shown = shown(ColorsView1.mVoolImage);
+        Bitmap shown = shown(ColorsView1.mFrameImage);
         tap(frames, R.id.backgroundsOwn);
         inneroffbgActivity picker = follow(frames, inneroffbgActivity.class);
         tap(picker, R.id.imgBack);
         assertTrue(picker.isFinishing());
-        assertSame(shown, shown(ColorsView1.mVoolImage));
+        assertSame(shown, shown(ColorsView1.mFrameImage));
         tap(frames, R.id.backgroundsOwn);
         follow(frames, inneroffbgActivity.class);
     }

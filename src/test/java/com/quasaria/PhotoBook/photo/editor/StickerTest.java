@@ -126,13 +126,13 @@ public class StickerTest {
         Bitmap expected = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
         new Canvas(expected).drawBitmap(BitmapFactory.decodeResource(colors.getResources(), R.drawable.stick1), left + 20, top + 10, null);
         assertTrue("moved by the drag", expected.sameAs(drawn(sticker)));
-        assertEquals(0f, ColorsView.mVoolImg1.getTranslationX(), 0f);
+        assertEquals(0f, ColorsView.mPhotoImage.getTranslationX(), 0f);
 
-        ColorsView.mVoolImg1.getLocationInWindow(at);
+        ColorsView.mPhotoImage.getLocationInWindow(at);
         drag(colors, at[0] + 10, at[1] + 10, 15, 5);
         assertTrue("the sticker stays", expected.sameAs(drawn(sticker)));
-        assertEquals(15f, ColorsView.mVoolImg1.getTranslationX(), 0.01f);
-        assertEquals(5f, ColorsView.mVoolImg1.getTranslationY(), 0.01f);
+        assertEquals(15f, ColorsView.mPhotoImage.getTranslationX(), 0.01f);
+        assertEquals(5f, ColorsView.mPhotoImage.getTranslationY(), 0.01f);
     }
 
     private static void opacityBars(Activity editor, View photo) {
@@ -154,9 +154,9 @@ public class StickerTest {
 
     @Test
     public void theOpacityBarsFadeTheSelectedStickerAndThePhoto() {
-        opacityBars(editor(frame, false), ColorsView.mVoolImg1);
-        opacityBars(editor(frame, true), ColorsView1.mVoolImg1);
-        assertEquals(0.6f, ColorsView1.mVoolImg2.getAlpha(), 0.001f);
+        opacityBars(editor(frame, false), ColorsView.mPhotoImage);
+        opacityBars(editor(frame, true), ColorsView1.mPhotoImage1);
+        assertEquals(0.6f, ColorsView1.mPhotoImage2.getAlpha(), 0.001f);
     }
 
     /** Clicks choice `index` of the dialog's group `group`, once it is seen laid out inside the window. */

@@ -95,7 +95,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Editing screen for one picture: a background photo in mVoolImg1, an image in mVoolImage, and
+ * Editing screen for one picture: a background photo in mPhotoImage, an image in mFrameImage, and
  * image and text stickers on top. Snapshots for saving, for the wallpaper and for the sub-screens
  * are taken from the layout `first`. State is exchanged through static fields on Const, Frame1 and
  * ColorsView1 rather than through intents, and many toolbar entries are gated by an interstitial
@@ -107,7 +107,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      * Static and reassigned by every onCreate, so they always point at the views of the latest
      * instance.
      */
-    public static ImageView mVoolImage, mVoolImg1;
+    public static ImageView mFrameImage, mPhotoImage;
     public static StickerView1 mCurrentView;
     /**
      * Image stickers added on this screen, in the order onTop maintains. Its size decides whether
@@ -120,12 +120,12 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     private RelativeLayout first, seekbarlayout1;
     public static SeekBar barOpacity;
     public static SeekBar barimgOpacity;
-    private WallpaperManager mVoolWManager;
+    private WallpaperManager mWallpaperManager;
     public static FrameLayout frametest;
     private LinearLayout text, fEffect, mFilters, mOverlays, stickers, own, bgs1, close, setwal, flip, adjust;
     public static ImageView fSetWallIv, fAddphotoIv, fFlipIv, fFramesIv, fStickersIv, fTextIv, fAdjustIv, fEffectsIv, fFiltersIv, fOverlayIv, fBackIv;
     public static TextView fSetWallTv, fAddphotoTv, fFlipTv, fFramesTv, fStickersTv, fTextTv, fAdjustTv, fEffectsTv, fFiltersTv, fOverlayTv, fBackTv;
-    private Dialog dialog1, mVooldialg1;
+    private Dialog dialog1, mStickerDialog;
     private boolean imagesaved = false;
     private Bitmap setwall;
     private newMovie1 menustck;
@@ -197,7 +197,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         adjust = findViewById(R.id.adjust);
         startmenu = findViewById(R.id.startmenu);
 
-        mVoolImage = findViewById(R.id.iv_effect_img);
+        mFrameImage = findViewById(R.id.iv_effect_img);
         fEffect = findViewById(R.id.fEffects);
         mFilters = findViewById(R.id.filters);
         mOverlays = findViewById(R.id.overlays);
@@ -209,7 +209,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         setwal = findViewById(R.id.setwal);
         stickers = findViewById(R.id.stickers);
         bgs1 = findViewById(R.id.backgroundsOwn);
-        mVoolImg1 = findViewById(R.id.iv_back_img);
+        mPhotoImage = findViewById(R.id.iv_back_img);
         fBackIv = findViewById(R.id.fBackIV);
         fFramesIv = findViewById(R.id.fFramesIV);
         fAdjustIv = findViewById(R.id.fAdjustIV);
@@ -250,14 +250,14 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         // The photobg flag is consumed here and reset to 0, so it applies only once. The block
         // below shows frames_view again whenever it is set.
         if (Const.photobg == 1) {
-            mVoolImage.setImageBitmap(Const.frames_view);
+            mFrameImage.setImageBitmap(Const.frames_view);
             Const.photobg = 0;
         }
         if (Const.frames_view != null) {
             Log.d("Const.frames_view: " + Const.frames_view.getWidth(), "Const.frames_view: " + Const.frames_view.getHeight());
-            mVoolImage.setScaleX(1);
-            mVoolImage.setScaleY(1);
-            mVoolImage.setImageBitmap(Const.frames_view);
+            mFrameImage.setScaleX(1);
+            mFrameImage.setScaleY(1);
+            mFrameImage.setImageBitmap(Const.frames_view);
         }
 
         // Placeholder current sticker that is not added to any layout. It gives setInEdit, onEdit
@@ -266,13 +266,13 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         ColorsView1.mCurrentView1 = new StickerView1(ColorsView.this);
         mViews = new ArrayList<>();
         mViews.clear();
-        vg = (ViewGroup) mVoolImage.getParent();
+        vg = (ViewGroup) mFrameImage.getParent();
         // Read before the first layout pass, when a view's width and height are still 0.
-        Const.stickerHeight = mVoolImage.getHeight();
-        Const.stickerWidth = mVoolImage.getWidth();
+        Const.stickerHeight = mFrameImage.getHeight();
+        Const.stickerWidth = mFrameImage.getWidth();
 
-        mVoolImg1.setImageBitmap(Const.bmp_view);
-        mVoolImg1.setOnTouchListener(new MultiTouchListener());
+        mPhotoImage.setImageBitmap(Const.bmp_view);
+        mPhotoImage.setOnTouchListener(new MultiTouchListener());
 
         barOpacity = findViewById(R.id.opacity);
         barimgOpacity = findViewById(R.id.imgopacity);
@@ -317,7 +317,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         });
 
 
-        mVoolImg1.setOnTouchListener(new MultiTouchListener());
+        mPhotoImage.setOnTouchListener(new MultiTouchListener());
 
         mOverlays.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1384,7 +1384,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                         public void onClick(View v) {
                             fAddphotoIv.setImageDrawable(getResources().getDrawable(R.drawable.addphotong));
                             fAddphotoTv.setTextColor(getResources().getColor(R.color.graytextcolor));
-                            mVoolImg1.setOnTouchListener(new MultiTouchListener());
+                            mPhotoImage.setOnTouchListener(new MultiTouchListener());
                             faddphoto_select = false;
                             oncamera1();
                         }
@@ -1397,7 +1397,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                         public void onClick(View v) {
                             fAddphotoIv.setImageDrawable(getResources().getDrawable(R.drawable.addphotong));
                             fAddphotoTv.setTextColor(getResources().getColor(R.color.graytextcolor));
-                            mVoolImg1.setOnTouchListener(new MultiTouchListener());
+                            mPhotoImage.setOnTouchListener(new MultiTouchListener());
                             faddphoto_select = false;
                             ongallery1();
                         }
@@ -1460,17 +1460,17 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                 seekbarlayout1.setVisibility(View.GONE);
                 // Mirrors the background horizontally. With scale (-1, 1), the pixel in column 0
                 // ends up in column width - 1, and a second tap flips it back. The source is the
-                // bitmap currently shown in mVoolImg1, so its drawable has to be a BitmapDrawable.
+                // bitmap now shown in mPhotoImage, so its drawable has to be a BitmapDrawable.
                 // The result also replaces Const.bmp_view, so anything reading that field gets the
                 // flipped picture.
                 if (Const.bmp_view != null) {
 
                     Matrix matrix = new Matrix();
                     matrix.postScale(-1, 1);
-                    Bitmap bitmap = ((BitmapDrawable) mVoolImg1.getDrawable()).getBitmap();
+                    Bitmap bitmap = ((BitmapDrawable) mPhotoImage.getDrawable()).getBitmap();
                     Bitmap flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     Const.bmp_view = flippedBitmap;
-                    mVoolImg1.setImageBitmap(flippedBitmap);
+                    mPhotoImage.setImageBitmap(flippedBitmap);
                 }
             }
         });
@@ -1737,18 +1737,18 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      */
     private void offlinegallery1(final List<Object> mRecyclerViewItems) {
         onitem = false;
-        mVooldialg1 = new Dialog(this, R.style.dialog_style);
-        mVooldialg1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mVooldialg1.setContentView(R.layout.recycle);
-        mVooldialg1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mVooldialg1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mVooldialg1.setCancelable(true);
-        mVooldialg1.setCanceledOnTouchOutside(true);
+        mStickerDialog = new Dialog(this, R.style.dialog_style);
+        mStickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mStickerDialog.setContentView(R.layout.recycle);
+        mStickerDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mStickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        mStickerDialog.setCancelable(true);
+        mStickerDialog.setCanceledOnTouchOutside(true);
         // show dialogs
-        mVooldialg1.show();
+        mStickerDialog.show();
         // find views
-        TextView mTxtTitle = mVooldialg1.findViewById(R.id.txtTitle);
-        LinearLayout mImgBack = mVooldialg1.findViewById(R.id.imgBack);
+        TextView mTxtTitle = mStickerDialog.findViewById(R.id.txtTitle);
+        LinearLayout mImgBack = mStickerDialog.findViewById(R.id.imgBack);
         mTxtTitle.setText("STICKERS");
 
         // The back arrow counts toward the interstitial threshold. cancel() also runs the dismiss
@@ -1760,12 +1760,12 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                 fStickersIv.setImageDrawable(getResources().getDrawable(R.drawable.stickersng));
                 Const.Ad_Ctr++;
                 fStickersTv.setTextColor(getResources().getColor(R.color.graytextcolor));
-                mVooldialg1.cancel();
+                mStickerDialog.cancel();
             }
         });
 
 
-        mVooldialg1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        mStickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 sticker_select = false;
@@ -1774,7 +1774,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             }
         });
 
-        m_Recycler1 = mVooldialg1.findViewById(R.id.recycler_view);
+        m_Recycler1 = mStickerDialog.findViewById(R.id.recycler_view);
         m_Recycler1.setVisibility(View.VISIBLE);
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         m_Recycler1.setLayoutManager(mLayoutManager);
@@ -1782,7 +1782,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         stadapter = new sts_ofline1(ColorsView.this, mRecyclerViewItems, mNativeAds2);
         m_Recycler1.setAdapter(stadapter);
         offllinevent();
-        mVooldialg1.show();
+        mStickerDialog.show();
     }
 
     private void offllinevent() {
@@ -1860,7 +1860,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                 mViews.remove(eiv);
                 vg.removeView(eiv);
                 if (mViews.size() == 0) {
-                    mVoolImg1.setOnTouchListener(new MultiTouchListener());
+                    mPhotoImage.setOnTouchListener(new MultiTouchListener());
                 }
             }
 
@@ -1899,11 +1899,11 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         // The new sticker becomes the target of the opacity bar. Resetting the bar to 0 gives it
         // full opacity, since 1 - 0 / max = 1.
         setCurrentEdit(eiv);
-        mVoolImg1.setOnTouchListener(new MultiTouchListener());
+        mPhotoImage.setOnTouchListener(new MultiTouchListener());
         barOpacity.setProgress(0);
 
         // Closing the picker runs its dismiss listener, which resets the toolbar entry.
-        mVooldialg1.cancel();
+        mStickerDialog.cancel();
 
     }
 
@@ -1919,15 +1919,15 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         }
         first.setDrawingCacheEnabled(true);
         setwall = first.getDrawingCache();
-        if (mVoolWManager != null) {
-            mVoolWManager = null;
+        if (mWallpaperManager != null) {
+            mWallpaperManager = null;
 
         }
-        mVoolWManager = WallpaperManager.getInstance(this);
-        mVoolWManager.setWallpaperOffsetSteps(1, 1);
-        mVoolWManager.suggestDesiredDimensions(setwall.getWidth(), setwall.getHeight());
+        mWallpaperManager = WallpaperManager.getInstance(this);
+        mWallpaperManager.setWallpaperOffsetSteps(1, 1);
+        mWallpaperManager.suggestDesiredDimensions(setwall.getWidth(), setwall.getHeight());
         try {
-            mVoolWManager.setBitmap(setwall);
+            mWallpaperManager.setBitmap(setwall);
             first.setDrawingCacheEnabled(false);
             Toast.makeText(ColorsView.this, "Setwall Done", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
@@ -2126,9 +2126,9 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             // At full progress fAlpha is exactly 0 and is skipped, so this bar never makes the
             // background fully invisible. The view keeps the last non-zero alpha.
             if (fAlpha != 0) {
-                mVoolImg1.setAlpha(fAlpha);
+                mPhotoImage.setAlpha(fAlpha);
             }
-            System.out.println("aaaimg" + mVoolImg1.getAlpha());
+            System.out.println("aaaimg" + mPhotoImage.getAlpha());
         }
     };
 
@@ -2349,7 +2349,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                     @Override
                     public void onDeleteClick() {
                         mViews.remove(tv_sticker);
-                        ((ViewGroup) mVoolImg1.getParent()).removeView(tv_sticker);
+                        ((ViewGroup) mPhotoImage.getParent()).removeView(tv_sticker);
                     }
 
                     @Override

@@ -124,8 +124,8 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
             text,
             stickers;
 
-    public static ScrollView mVoolfadebar;
-    public static ScrollView mVoolimgfadebar;
+    public static ScrollView mFadebar;
+    public static ScrollView mImgFadebar;
     private RelativeLayout first;
     private LinearLayout
             save,
@@ -164,11 +164,11 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
             AddphotoIv;
 
     public static ImageView
-            mVoolImage;
+            mFrameImage;
 
     public static ImageView
-            mVoolImg1,
-            mVoolImg2;
+            mPhotoImage1,
+            mPhotoImage2;
     /**
      * Image stickers in the order they were added, and onTop moves an entry to the end. Text
      * stickers are never added here, so the opacity slider treats a canvas with only text stickers
@@ -230,7 +230,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     public static BubbleTextView1 mCurrentEditTextView;
     private Dialog
             dialog1,
-            mVooldialg1;
+            mStickerDialog;
     private sts_ofline1
             stadapter;
     private RecyclerView
@@ -244,7 +244,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     private Bitmap
             setwall;
     private WallpaperManager
-            mVoolWManager;
+            mWallpaperManager;
     private InterstitialAd mInterstitialAd;
     private LinearLayout fEffect, fFilters, fOverlays;
 
@@ -302,11 +302,11 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
 
         first = (RelativeLayout) findViewById(R.id.first);
         seekbarlayout1 = findViewById(R.id.seekbarlayout1);
-        mVoolfadebar = findViewById(R.id.horizontalScrollView2);
-        mVoolimgfadebar = findViewById(R.id.horizontalScrollView4);
+        mFadebar = findViewById(R.id.horizontalScrollView2);
+        mImgFadebar = findViewById(R.id.horizontalScrollView4);
         adjust = findViewById(R.id.adjust);
         startmenu = (HorizontalScrollView) findViewById(R.id.startmenu);
-        mVoolImage = (ImageView) findViewById(R.id.iv_effect_img);
+        mFrameImage = (ImageView) findViewById(R.id.iv_effect_img);
 
 
         fEffect = (LinearLayout) findViewById(R.id.fEffects);
@@ -340,7 +340,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         // A pending frame (photobg == 1) is shown and the flag is cleared. The block below sets
         // the same image again whenever frames_view is non-null.
         if (Const.photobg == 1) {
-            mVoolImage.setImageBitmap(Const.frames_view);
+            mFrameImage.setImageBitmap(Const.frames_view);
             Const.photobg = 0;
         }
 
@@ -361,14 +361,14 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         backgroundsOwn1 = (LinearLayout) findViewById(R.id.backgroundsOwn1);
 
 
-        mVoolImg1 = (ImageView) findViewById(R.id.iv_back_img1);
-        mVoolImg2 = (ImageView) findViewById(R.id.iv_back_img);
+        mPhotoImage1 = (ImageView) findViewById(R.id.iv_back_img1);
+        mPhotoImage2 = (ImageView) findViewById(R.id.iv_back_img);
 
         if (Const.frames_view != null) {
             Log.d("Const.frames_view: " + Const.frames_view.getWidth(), "Const.frames_view: " + Const.frames_view.getHeight());
-            mVoolImage.setScaleX((float) 1);
-            mVoolImage.setScaleY((float) 1);
-            mVoolImage.setImageBitmap(Const.frames_view);
+            mFrameImage.setScaleX((float) 1);
+            mFrameImage.setScaleY((float) 1);
+            mFrameImage.setImageBitmap(Const.frames_view);
         }
 
         // Placeholder sticker that is never added to a view. It lets onEdit, setCurrentEdit and
@@ -377,14 +377,14 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         mCurrentView1 = new StickerView1(this);
         mViews = new ArrayList<View>();
         mViews.clear();
-        // Image stickers are added to this parent of mVoolImage, and their delete action removes
+        // Image stickers are added to this parent of mFrameImage, and their delete action removes
         // them from the same parent.
-        vg = (ViewGroup) mVoolImage.getParent();
+        vg = (ViewGroup) mFrameImage.getParent();
 
         // Const.bmp_view has to hold the photo before this activity starts; it is shown as the
         // movable first image.
-        mVoolImg1.setImageBitmap(Const.bmp_view);
-        mVoolImg1.setOnTouchListener(new MultiTouchListener());
+        mPhotoImage1.setImageBitmap(Const.bmp_view);
+        mPhotoImage1.setOnTouchListener(new MultiTouchListener());
 
 
         barOpacity = (SeekBar) findViewById(R.id.opacity);
@@ -394,8 +394,8 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         barimgOpacity.setOnSeekBarChangeListener(barimgOpacityOnSeekBarChangeListener);
 
 
-        mVoolfadebar = findViewById(R.id.horizontalScrollView2);
-        mVoolimgfadebar = findViewById(R.id.horizontalScrollView4);
+        mFadebar = findViewById(R.id.horizontalScrollView2);
+        mImgFadebar = findViewById(R.id.horizontalScrollView4);
 
 
         // Tapping the background takes every sticker and text sticker out of edit mode.
@@ -414,8 +414,8 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                 }
             }
         });
-        mVoolImg1.setOnTouchListener(new MultiTouchListener());
-        mVoolImg2.setOnTouchListener(new MultiTouchListener());
+        mPhotoImage1.setOnTouchListener(new MultiTouchListener());
+        mPhotoImage2.setOnTouchListener(new MultiTouchListener());
 
 
         setwal.setOnClickListener(new View.OnClickListener() {
@@ -1433,8 +1433,8 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                             // returning.
                             addphoto = false;
 
-                            mVoolImg1.setOnTouchListener(new MultiTouchListener());
-                            mVoolImg2.setOnTouchListener(new MultiTouchListener());
+                            mPhotoImage1.setOnTouchListener(new MultiTouchListener());
+                            mPhotoImage2.setOnTouchListener(new MultiTouchListener());
 
                             oncamera1();
                         }
@@ -1445,8 +1445,8 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         @Override
                         public void onClick(View view) {
                             addphoto = false;
-                            mVoolImg1.setOnTouchListener(new MultiTouchListener());
-                            mVoolImg2.setOnTouchListener(new MultiTouchListener());
+                            mPhotoImage1.setOnTouchListener(new MultiTouchListener());
+                            mPhotoImage2.setOnTouchListener(new MultiTouchListener());
 
                             ongallery1();
                         }
@@ -1514,8 +1514,8 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         @Override
                         public void onClick(View view) {
                             addphoto1 = false;
-                            mVoolImg1.setOnTouchListener(new MultiTouchListener());
-                            mVoolImg2.setOnTouchListener(new MultiTouchListener());
+                            mPhotoImage1.setOnTouchListener(new MultiTouchListener());
+                            mPhotoImage2.setOnTouchListener(new MultiTouchListener());
 
                             oncamera1();
                         }
@@ -1526,8 +1526,8 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         @Override
                         public void onClick(View view) {
                             addphoto1 = false;
-                            mVoolImg1.setOnTouchListener(new MultiTouchListener());
-                            mVoolImg2.setOnTouchListener(new MultiTouchListener());
+                            mPhotoImage1.setOnTouchListener(new MultiTouchListener());
+                            mPhotoImage2.setOnTouchListener(new MultiTouchListener());
 
                             ongallery1();
                         }
@@ -1544,7 +1544,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         });
 
 
-        mVoolImg1.setOnClickListener(new View.OnClickListener() {
+        mPhotoImage1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the first image sets photobg to 1 and leaves imgsts unchanged.
@@ -1552,7 +1552,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
             }
         });
 
-        mVoolImg2.setOnClickListener(new View.OnClickListener() {
+        mPhotoImage2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the second image resets both photobg and imgsts to 0.
@@ -1606,20 +1606,20 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                 }
                 seekbarlayout1.setVisibility(View.GONE);
 
-                // The check is on Const.bmp_view, but the pixels come from mVoolImg1's current
+                // The check is on Const.bmp_view, but the pixels come from mPhotoImage1's current
                 // drawable.
                 if (Const.bmp_view != null) {
                     // mirror the photo horizontally
                     Matrix matrix = new Matrix();
                     // postScale(-1, 1) flips around x = 0, and createBitmap shifts the result back
                     // into positive coordinates, so no translate is needed; filter=true smooths
-                    // it. The source is the bitmap shown in mVoolImg1, which has to be a
+                    // it. The source is the bitmap shown in mPhotoImage1, which has to be a
                     // BitmapDrawable. Two flips restore the original.
                     matrix.postScale(-1, 1);
-                    Bitmap bitmap = ((BitmapDrawable) mVoolImg1.getDrawable()).getBitmap();
+                    Bitmap bitmap = ((BitmapDrawable) mPhotoImage1.getDrawable()).getBitmap();
                     Bitmap localBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) bitmap.getWidth(), (int) bitmap.getHeight(), matrix, true);
                     Const.bmp_view = localBitmap;
-                    mVoolImg1.setImageBitmap(localBitmap);
+                    mPhotoImage1.setImageBitmap(localBitmap);
                 }
 
             }
@@ -1851,17 +1851,17 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
      */
     private void offlinegallery1(List<Object> mRecyclerViewItems) {
         onitem = false;
-        mVooldialg1 = new Dialog(ColorsView1.this, R.style.dialog_style);
-        mVooldialg1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mVooldialg1.setContentView(R.layout.recycle);
-        mVooldialg1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mVooldialg1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mVooldialg1.setCancelable(true);
-        mVooldialg1.setCanceledOnTouchOutside(true);
-        mVooldialg1.show();
+        mStickerDialog = new Dialog(ColorsView1.this, R.style.dialog_style);
+        mStickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mStickerDialog.setContentView(R.layout.recycle);
+        mStickerDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mStickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        mStickerDialog.setCancelable(true);
+        mStickerDialog.setCanceledOnTouchOutside(true);
+        mStickerDialog.show();
 
-        TextView mTitle = (TextView) mVooldialg1.findViewById(R.id.txtTitle);
-        LinearLayout imback = (LinearLayout) mVooldialg1.findViewById(R.id.imgBack);
+        TextView mTitle = (TextView) mStickerDialog.findViewById(R.id.txtTitle);
+        LinearLayout imback = (LinearLayout) mStickerDialog.findViewById(R.id.imgBack);
 
 
         mTitle.setText("STICKERS");
@@ -1875,10 +1875,10 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
 
                 fStickersIv.setImageDrawable(getResources().getDrawable(R.drawable.stickersng));
                 fStickersTv.setTextColor(getResources().getColor(R.color.graytextcolor));
-                mVooldialg1.cancel();
+                mStickerDialog.cancel();
             }
         });
-        mVooldialg1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        mStickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 sticker_select = false;
@@ -1887,7 +1887,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
             }
         });
 
-        m_Recycler1 = mVooldialg1.findViewById(R.id.recycler_view);
+        m_Recycler1 = mStickerDialog.findViewById(R.id.recycler_view);
         m_Recycler1.setVisibility(View.VISIBLE);
         StaggeredGridLayoutManager mStaggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
@@ -1899,7 +1899,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         offllinevent();
 
 
-        mVooldialg1.show();
+        mStickerDialog.show();
     }
 
     private void offllinevent() {
@@ -1975,7 +1975,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
             public void onDeleteClick() {
                 // Removes the sticker from both the list and the parent it was added to.
                 mViews.remove(stickeriView);
-                ViewGroup parent = (ViewGroup) mVoolImage.getParent();
+                ViewGroup parent = (ViewGroup) mFrameImage.getParent();
                 parent.removeView(stickeriView);
             }
 
@@ -2015,12 +2015,12 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         // reset below fires its listener and sets alpha back to 1. If the progress is already 0,
         // no listener call happens.
         setCurrentEdit(stickeriView);
-        mVoolImg1.setOnTouchListener(new MultiTouchListener());
-        mVoolImg2.setOnTouchListener(new MultiTouchListener());
+        mPhotoImage1.setOnTouchListener(new MultiTouchListener());
+        mPhotoImage2.setOnTouchListener(new MultiTouchListener());
         barOpacity.setProgress(0);
         // Cancelling the picker runs its dismiss listener, which clears sticker_select and the
         // stickers tab highlight.
-        mVooldialg1.cancel();
+        mStickerDialog.cancel();
     }
 
     /**
@@ -2042,15 +2042,15 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
 
         new BitmapDrawable(setwall);
 
-        if (mVoolWManager != null) {
-            mVoolWManager = null;
+        if (mWallpaperManager != null) {
+            mWallpaperManager = null;
         }
-        mVoolWManager = WallpaperManager.getInstance(this);
-        mVoolWManager.setWallpaperOffsetSteps(1, 1);
-        mVoolWManager.suggestDesiredDimensions(setwall.getWidth(), setwall.getHeight());
+        mWallpaperManager = WallpaperManager.getInstance(this);
+        mWallpaperManager.setWallpaperOffsetSteps(1, 1);
+        mWallpaperManager.suggestDesiredDimensions(setwall.getWidth(), setwall.getHeight());
 
         try {
-            mVoolWManager.setBitmap(setwall);
+            mWallpaperManager.setBitmap(setwall);
             first.setDrawingCacheEnabled(false);
             Toast.makeText(this, "Setwall Done", Toast.LENGTH_SHORT).show();
 
@@ -2185,12 +2185,12 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
             float a = (float) (1.0 - (alpha / (float) barimgOpacity.getMax()));
             System.out.println("alpha" + a);
             if (a != 0) {
-                mVoolImg1.setAlpha(a);
-                mVoolImg2.setAlpha(a);
+                mPhotoImage1.setAlpha(a);
+                mPhotoImage2.setAlpha(a);
 
             }
-            System.out.println("aaaimg" + mVoolImg1.getAlpha());
-            System.out.println("aaaimg" + mVoolImg2.getAlpha());
+            System.out.println("aaaimg" + mPhotoImage1.getAlpha());
+            System.out.println("aaaimg" + mPhotoImage2.getAlpha());
         }
 
 
@@ -2299,10 +2299,10 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         // from whichever one holds it.
                         mViews.remove(tv_sticker);
 
-                        ViewGroup vgg = (ViewGroup) mVoolImg1.getParent();
+                        ViewGroup vgg = (ViewGroup) mPhotoImage1.getParent();
                         vgg.removeView(tv_sticker);
 
-                        ViewGroup vgg2 = (ViewGroup) mVoolImg2.getParent();
+                        ViewGroup vgg2 = (ViewGroup) mPhotoImage2.getParent();
                         vgg2.removeView(tv_sticker);
 
 

@@ -94,7 +94,7 @@ public class EffectActivity extends AppCompatActivity {
                     Frame1.img.setImageBitmap(result);
                 } else {
                     Const.frames_view = result;
-                    (target() == TO_COLORSVIEW ? ColorsView.mVoolImage : ColorsView1.mVoolImage).setImageBitmap(result);
+                    (target() == TO_COLORSVIEW ? ColorsView.mFrameImage : ColorsView1.mFrameImage).setImageBitmap(result);
                 }
                 finish();
             }

@@ -11,6 +11,6 @@ public class inneroffbgActivity extends offbgActivitySingle {
 
     @Override
     protected void pick(Bitmap picture) {
-        ColorsView1.mVoolImage.setImageBitmap(picture);
+        ColorsView1.mFrameImage.setImageBitmap(picture);
     }
 }

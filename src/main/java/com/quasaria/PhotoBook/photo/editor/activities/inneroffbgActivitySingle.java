@@ -6,6 +6,6 @@ import android.graphics.Bitmap;
 public class inneroffbgActivitySingle extends offbgActivitySingle {
     @Override
     protected void pick(Bitmap picture) {
-        ColorsView.mVoolImage.setImageBitmap(picture);
+        ColorsView.mFrameImage.setImageBitmap(picture);
     }
 }

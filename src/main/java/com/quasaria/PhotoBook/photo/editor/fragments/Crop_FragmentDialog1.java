@@ -13,10 +13,10 @@ public class Crop_FragmentDialog1 extends Crop_FragmentDialog {
     @Override
     protected void onCropped(Bitmap crop) {
         if (Const.imgsts == 2) {
-            ColorsView1.mVoolImg2.setImageBitmap(crop);
+            ColorsView1.mPhotoImage2.setImageBitmap(crop);
         } else {
             Const.bmp_view = crop;
-            ColorsView1.mVoolImg1.setImageBitmap(crop);
+            ColorsView1.mPhotoImage1.setImageBitmap(crop);
         }
     }
 }

@@ -10,6 +10,6 @@ public class Crop_FragmentDialog2 extends Crop_FragmentDialog {
     @Override
     protected void onCropped(Bitmap crop) {
         Const.bmp_view = crop;
-        ColorsView.mVoolImg1.setImageBitmap(crop);
+        ColorsView.mPhotoImage.setImageBitmap(crop);
     }
 }
