@@ -71,7 +71,7 @@ public class Frame1 extends AppCompatActivity {
      */
     private static final int REQU_ACCOUNT = 112;
 
-    private  LinearLayout gallery, camera,effects3,overLaylinear,filterLinear,morebgs,moreframes,share,bg1,bg2,bg3,
+    private  LinearLayout gallery, camera,effects,overLaylinear,filterLinear,morebgs,moreframes,share,bg1,bg2,bg3,
             bg4,bg5,bg6,bg7,bg8,bg9,bg10,f1,f2,f3,f4,f5,f6,f7,f8,f9,f10;
     /**
      * Static, so one reference is shared by all Frame1 instances and outlives this one. Each
@@ -145,7 +145,7 @@ public class Frame1 extends AppCompatActivity {
         morebgs = (LinearLayout) findViewById(R.id.bgsmore);
         moreframes = (LinearLayout) findViewById(R.id.fmore);
         share = (LinearLayout) findViewById(R.id.share);
-        effects3 = (LinearLayout) findViewById(R.id.effimg);
+        effects = (LinearLayout) findViewById(R.id.effimg);
         overLaylinear = (LinearLayout) findViewById(R.id.overlayout);
         filterLinear = (LinearLayout) findViewById(R.id.filterL);
         bg1 = (LinearLayout) findViewById(R.id.bg1);
@@ -328,8 +328,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -425,8 +425,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -517,8 +517,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -608,8 +608,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -699,8 +699,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -790,8 +790,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -881,8 +881,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -972,8 +972,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -1063,8 +1063,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -1154,8 +1154,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -1270,8 +1270,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -1375,8 +1375,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -1479,8 +1479,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -1583,8 +1583,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -1687,8 +1687,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -1791,8 +1791,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -1895,8 +1895,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -1999,8 +1999,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -2102,8 +2102,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -2205,8 +2205,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -2307,8 +2307,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -2401,8 +2401,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -2488,8 +2488,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -2573,8 +2573,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
@@ -2596,7 +2596,7 @@ public class Frame1 extends AppCompatActivity {
 
         // Opens EffectActivity3 at most once per instance because of Const.effect_select. Unlike
         // filter and overlay, it does not assign eff_bmp_view.
-        effects3.setOnClickListener(new View.OnClickListener() {
+        effects.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Const.Ad_Ctr++;
@@ -2667,8 +2667,8 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView galleery = (ImageView) dialog1.findViewById(R.id.gallery);
-                        galleery.setOnClickListener(new View.OnClickListener() {
+                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
