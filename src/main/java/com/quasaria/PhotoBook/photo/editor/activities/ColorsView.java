@@ -156,7 +156,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     /**
      * Request code sent with both permission requests.
      */
-    private static final int REQU_ACCOUNT = 112;
+    private static final int REQUEST_PERMISSIONS = 112;
     /**
      * One flag per toolbar entry that opens a dialog or sub-screen. Each is set on the first tap
      * and cleared when its dialog closes, and repeat taps are ignored in between.
@@ -1370,7 +1370,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                         tCurrentTextView.setInEdit(false);
                         tCurrentTextView.setControlsVisibility(false);
                     }
-                    // dialog1 is a field because oncamera1 and ongallery1 dismiss it.
+                    // dialog1 is a field because onCamera and onGallery dismiss it.
                     dialog1 = new Dialog(ColorsView.this);
                     dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1386,7 +1386,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                             fAddphotoTv.setTextColor(getResources().getColor(R.color.graytextcolor));
                             mPhotoImage.setOnTouchListener(new MultiTouchListener());
                             faddphoto_select = false;
-                            oncamera1();
+                            onCamera();
                         }
                     });
 
@@ -1399,7 +1399,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                             fAddphotoTv.setTextColor(getResources().getColor(R.color.graytextcolor));
                             mPhotoImage.setOnTouchListener(new MultiTouchListener());
                             faddphoto_select = false;
-                            ongallery1();
+                            onGallery();
                         }
                     });
 
@@ -1653,7 +1653,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      * a field initializer. Registering from a click handler instead throws IllegalStateException.
      * Both the camera intent and the gallery intent report back here.
      */
-    private final ActivityResultLauncher<Intent> galleryActivityResultLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<Intent> imageResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
@@ -1684,19 +1684,19 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      * permissions are required; below that, camera plus storage read. When any of them is missing,
      * only the request is made and no intent is launched in this call.
      */
-    public void oncamera1() {
+    public void onCamera() {
         // dialog1 is dismissed before the permission check. Its dismiss listener resets the
         // add-photo entry.
         dialog1.dismiss();
         if(Build.VERSION.SDK_INT>=33) {
             if (checkPermission()) {
-                galleryActivityResultLauncher.launch(getPickImageChooserIntent());
+                imageResultLauncher.launch(getCaptureImageIntent());
             } else {
                 requestPermission();
             }
         }else {
             if(checkPermissionOld()){
-                galleryActivityResultLauncher.launch(getPickImageChooserIntent());
+                imageResultLauncher.launch(getCaptureImageIntent());
             } else {
                 requestPermissionOld();
             }
@@ -1707,18 +1707,18 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     /**
      * Launches the gallery picker once reading images is granted; camera and video are not needed.
      */
-    public void ongallery1() {
+    public void onGallery() {
         dialog1.dismiss();
         if(Build.VERSION.SDK_INT>=33) {
             if (ContextCompat.checkSelfPermission(ColorsView.this, READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
-                galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
+                imageResultLauncher.launch(getPickImageIntent());
 
             } else {
                 requestPermission();
             }
         }else {
             if(ContextCompat.checkSelfPermission(ColorsView.this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
-                galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
+                imageResultLauncher.launch(getPickImageIntent());
 
             } else {
                 requestPermissionOld();
@@ -1984,7 +1984,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      * Camera intent that writes the photo into files/external_files/img.jpg. The same file is used
      * every time, so each capture replaces the previous one.
      */
-    public Intent getPickImageChooserIntent() {
+    public Intent getCaptureImageIntent() {
         Uri outputFileUri = getCaptureImageOutputUri();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
@@ -2017,7 +2017,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         return isCamera ? getCaptureImageOutputUri() : data.getData();
     }
 
-    public Intent getPickImageChooserIntentgallery() {
+    public Intent getPickImageIntent() {
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         return intent;
@@ -2500,15 +2500,15 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
     private void requestPermissionOld() {
         ActivityCompat.requestPermissions(ColorsView.this, new String[]{READ_EXTERNAL_STORAGE,
-                CAMERA}, REQU_ACCOUNT);
+                CAMERA}, REQUEST_PERMISSIONS);
     }
 
     /**
      * Asks for the same three permissions that checkPermission tests; the answer comes back under
-     * REQU_ACCOUNT.
+     * REQUEST_PERMISSIONS.
      */
     private void requestPermission() {
-        ActivityCompat.requestPermissions(ColorsView.this, new String[]{CAMERA,READ_MEDIA_IMAGES,READ_MEDIA_VIDEO}, REQU_ACCOUNT);
+        ActivityCompat.requestPermissions(ColorsView.this, new String[]{CAMERA,READ_MEDIA_IMAGES,READ_MEDIA_VIDEO}, REQUEST_PERMISSIONS);
     }
 
     /**

@@ -101,7 +101,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     /**
      * Request code shared by both permission requests.
      */
-    private static final int REQU_ACCOUNT = 112;
+    private static final int REQUEST_PERMISSIONS = 112;
     public static List<NativeAd> mNativeAds2 = new ArrayList<>();
     public static LinearLayout
             bgs1,
@@ -1436,7 +1436,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                             mPhotoImage1.setOnTouchListener(new MultiTouchListener());
                             mPhotoImage2.setOnTouchListener(new MultiTouchListener());
 
-                            oncamera1();
+                            onCamera();
                         }
                     });
 
@@ -1448,7 +1448,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                             mPhotoImage1.setOnTouchListener(new MultiTouchListener());
                             mPhotoImage2.setOnTouchListener(new MultiTouchListener());
 
-                            ongallery1();
+                            onGallery();
                         }
                     });
                     dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1517,7 +1517,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                             mPhotoImage1.setOnTouchListener(new MultiTouchListener());
                             mPhotoImage2.setOnTouchListener(new MultiTouchListener());
 
-                            oncamera1();
+                            onCamera();
                         }
                     });
 
@@ -1529,7 +1529,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                             mPhotoImage1.setOnTouchListener(new MultiTouchListener());
                             mPhotoImage2.setOnTouchListener(new MultiTouchListener());
 
-                            ongallery1();
+                            onGallery();
                         }
                     });
                     dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1793,7 +1793,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         }
     }
 
-    public void oncamera1() {
+    public void onCamera() {
         // Closing the chooser first also runs its dismiss listener, which clears the add-photo
         // flag.
         dialog1.dismiss();
@@ -1802,13 +1802,13 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         // request is made and the camera is not opened. The user has to tap again after granting.
         if (Build.VERSION.SDK_INT >= 33) {
             if (checkPermission()) {
-                galleryActivityResultLauncher.launch(getPickImageChooserIntent());
+                imageResultLauncher.launch(getCaptureImageIntent());
             } else {
                 requestPermission();
             }
         } else {
             if (checkPermissionOld()) {
-                galleryActivityResultLauncher.launch(getPickImageChooserIntent());
+                imageResultLauncher.launch(getCaptureImageIntent());
             } else {
                 requestPermissionOld();
             }
@@ -1816,19 +1816,19 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     }
 
     //Gallery
-    public void ongallery1() {
+    public void onGallery() {
         // Launches the gallery pick intent once reading images is granted; camera and video are not
         // needed for it.
         dialog1.dismiss();
         if (Build.VERSION.SDK_INT >= 33) {
             if (ContextCompat.checkSelfPermission(ColorsView1.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
-                galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
+                imageResultLauncher.launch(getPickImageIntent());
             } else {
                 requestPermission();
             }
         } else {
             if (ContextCompat.checkSelfPermission(ColorsView1.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
+                imageResultLauncher.launch(getPickImageIntent());
             } else {
                 requestPermissionOld();
             }
@@ -2112,7 +2112,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
      * Builds a camera capture intent, not a chooser. The photo is written to the fixed output URI
      * rather than returned in the result.
      */
-    public Intent getPickImageChooserIntent() {
+    public Intent getCaptureImageIntent() {
         Uri outputFileUri = getCaptureImageOutputUri();
         Intent captureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
@@ -2137,7 +2137,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
      * URI goes to Const.imguri, Const.getpicsts is set to 1 and the crop dialog opens. Any other
      * result code does nothing.
      */
-    private final ActivityResultLauncher<Intent> galleryActivityResultLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<Intent> imageResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
@@ -2170,7 +2170,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
      * Picks from external images. The result carries the chosen URI, which getPickImageResultUri
      * returns.
      */
-    public Intent getPickImageChooserIntentgallery() {
+    public Intent getPickImageIntent() {
         return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
@@ -2464,11 +2464,11 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     private void requestPermissionOld() {
         ActivityCompat.requestPermissions(ColorsView1.this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                REQU_ACCOUNT);
+                REQUEST_PERMISSIONS);
     }
     private void requestPermission() {
         ActivityCompat.requestPermissions(ColorsView1.this,
-                new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, REQU_ACCOUNT);
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, REQUEST_PERMISSIONS);
     }
     /**
      * True only when the camera and both media read permissions are granted.

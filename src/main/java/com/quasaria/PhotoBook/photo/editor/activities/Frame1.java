@@ -69,7 +69,7 @@ public class Frame1 extends AppCompatActivity {
     /**
      * Request code passed by both requestPermission and requestPermissionOld.
      */
-    private static final int REQU_ACCOUNT = 112;
+    private static final int REQUEST_PERMISSIONS = 112;
 
     private  LinearLayout gallery, camera,effects,overLaylinear,filterLinear,morebgs,moreframes,share,bg1,bg2,bg3,
             bg4,bg5,bg6,bg7,bg8,bg9,bg10,f1,f2,f3,f4,f5,f6,f7,f8,f9,f10;
@@ -89,7 +89,7 @@ public class Frame1 extends AppCompatActivity {
      */
     private boolean cam_select;
     /**
-     * Static and replaced on every dialog creation. oncamera1 and ongallery1 dismiss whatever
+     * Static and replaced on every dialog creation. onCamera and onGallery dismiss whatever
      * instance is stored here, so they must only run after a tile handler has created one.
      */
     private static Dialog dialog1;
@@ -305,7 +305,7 @@ public class Frame1 extends AppCompatActivity {
                     // Ignores the tap if a chooser dialog is already open.
                     if (!cam_select) {
                         cam_select = true;
-                        // Stored in the static field so oncamera1 and ongallery1 can dismiss it.
+                        // Stored in the static field so onCamera and onGallery can dismiss it.
                         dialog1 = new Dialog(Frame1.this);
                         // Window features must be requested before setContentView, otherwise
                         // Android throws when the feature is requested.
@@ -324,7 +324,7 @@ public class Frame1 extends AppCompatActivity {
                                 // Cleared here as well as in onDismiss. Either path lets the next
                                 // tap open a new dialog.
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -333,7 +333,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -421,7 +421,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -430,7 +430,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -513,7 +513,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -522,7 +522,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -604,7 +604,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -613,7 +613,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -695,7 +695,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -704,7 +704,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -786,7 +786,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -795,7 +795,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -877,7 +877,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -886,7 +886,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -968,7 +968,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -977,7 +977,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -1059,7 +1059,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -1068,7 +1068,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -1150,7 +1150,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -1159,7 +1159,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -1266,7 +1266,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -1275,7 +1275,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -1371,7 +1371,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -1380,7 +1380,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -1475,7 +1475,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -1484,7 +1484,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -1579,7 +1579,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -1588,7 +1588,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -1683,7 +1683,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -1692,7 +1692,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -1787,7 +1787,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -1796,7 +1796,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -1891,7 +1891,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -1900,7 +1900,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -1995,7 +1995,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -2004,7 +2004,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -2098,7 +2098,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -2107,7 +2107,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -2201,7 +2201,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -2210,7 +2210,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -2303,7 +2303,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -2312,7 +2312,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -2397,7 +2397,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -2406,7 +2406,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -2484,7 +2484,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -2493,7 +2493,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -2569,7 +2569,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -2578,7 +2578,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -2663,7 +2663,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                oncamera1();
+                                onCamera();
                             }
                         });
 
@@ -2672,7 +2672,7 @@ public class Frame1 extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 cam_select = false;
-                                ongallery1();
+                                onGallery();
                             }
                         });
 
@@ -2706,7 +2706,7 @@ public class Frame1 extends AppCompatActivity {
                 // level.
                 if (Build.VERSION.SDK_INT >= 33) {
                     if (checkPermission()) {
-                        galleryActivityResultLauncher.launch(getPickImageChooserIntent());
+                        imageResultLauncher.launch(getCaptureImageIntent());
                     } else {
                         // If permissions are missing, this click only requests them. Nothing is
                         // launched from this click, so the user taps again after granting.
@@ -2715,7 +2715,7 @@ public class Frame1 extends AppCompatActivity {
                 } else if (checkPermissionOld()) {
                     // Below API 33 the same capture Intent launches once READ_EXTERNAL_STORAGE and
                     // CAMERA are both granted.
-                    galleryActivityResultLauncher.launch(getPickImageChooserIntent());
+                    imageResultLauncher.launch(getCaptureImageIntent());
                 } else {
                     requestPermissionOld();
 
@@ -2732,12 +2732,12 @@ public class Frame1 extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= 33) {
                     if (ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                         // Without it, the request below runs and nothing opens.
-                        galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
+                        imageResultLauncher.launch(getPickImageIntent());
                     } else {
                         requestPermission();
                     }
                 } else if (ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
+                    imageResultLauncher.launch(getPickImageIntent());
                 } else {
                     requestPermissionOld();
 
@@ -2750,47 +2750,47 @@ public class Frame1 extends AppCompatActivity {
      * Camera button of the chooser dialog. It requires dialog1 to be set, which only happens in
      * the tile and button handlers.
      */
-    public void oncamera1() {
+    public void onCamera() {
         // Dismissed before launching so the dialog is not left behind the camera app; dismissal
         // also runs onDismiss, clearing cam_select.
         dialog1.dismiss();
         if(Build.VERSION.SDK_INT >= 33) {
             if (checkPermission()) {
-                galleryActivityResultLauncher.launch(getPickImageChooserIntent());
+                imageResultLauncher.launch(getCaptureImageIntent());
             } else {
                 requestPermission();
             }
         }else if (checkPermissionOld()){
-            galleryActivityResultLauncher.launch(getPickImageChooserIntent());
+            imageResultLauncher.launch(getCaptureImageIntent());
         }else {
             requestPermissionOld();
         }
     }
 
     /**
-     * Gallery button of the chooser dialog; same precondition on dialog1 as oncamera1.
+     * Gallery button of the chooser dialog; same precondition on dialog1 as onCamera.
      */
-    public void ongallery1() {
-        // Dismiss first for the same reason as in oncamera1.
+    public void onGallery() {
+        // Dismiss first for the same reason as in onCamera.
         dialog1.dismiss();
         if(Build.VERSION.SDK_INT >= 33) {
             if (ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
-                galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
+                imageResultLauncher.launch(getPickImageIntent());
             } else {
                 requestPermission();
             }
         }else if (ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
-            galleryActivityResultLauncher.launch(getPickImageChooserIntentgallery());
+            imageResultLauncher.launch(getPickImageIntent());
         }else {
             requestPermissionOld();
         }
     }
 
     /**
-     * Despite the name, this builds a plain camera-capture Intent, not a chooser. The camera app
-     * writes the full-size photo to the FileProvider URI instead of returning a thumbnail.
+     * A plain camera-capture Intent, not a chooser. The camera app writes the full-size photo to
+     * the FileProvider URI instead of returning a thumbnail.
      */
-    public Intent getPickImageChooserIntent() {
+    public Intent getCaptureImageIntent() {
         Uri outputFileUri = getCaptureImageOutputUri();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The same output URI is rebuilt in getCaptureImageOutputUri when the result arrives. Both
@@ -2804,7 +2804,7 @@ public class Frame1 extends AppCompatActivity {
      * ACTION_PICK over MediaStore external images. On success the result's getData() is the chosen
      * image's content URI, which getPickImageResultUri returns as is.
      */
-    public Intent getPickImageChooserIntentgallery() {
+    public Intent getPickImageIntent() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         return intent;
     }
@@ -2838,26 +2838,26 @@ public class Frame1 extends AppCompatActivity {
     }
 
     /**
-     * Requests the pre-33 pair under REQU_ACCOUNT. The system shows prompts only for permissions
-     * not yet granted or not permanently denied.
+     * Requests the pre-33 pair under REQUEST_PERMISSIONS. The system shows prompts only for
+     * permissions not yet granted or not permanently denied.
      */
     private void requestPermissionOld() {
         ActivityCompat.requestPermissions(Frame1.this, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
-        }, REQU_ACCOUNT);
+        }, REQUEST_PERMISSIONS);
     }
 
     /**
-     * Requests the API 33+ set under the same REQU_ACCOUNT code. The request code alone does not
-     * tell which set was asked for; the set depends on the SDK level.
+     * Requests the API 33+ set under the same REQUEST_PERMISSIONS code. The request code alone does
+     * not tell which set was asked for; the set depends on the SDK level.
      */
     private void requestPermission() {
         ActivityCompat.requestPermissions(Frame1.this, new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO
-        }, REQU_ACCOUNT);
+        }, REQUEST_PERMISSIONS);
     }
 
     /**
@@ -2959,7 +2959,7 @@ public class Frame1 extends AppCompatActivity {
      * STARTED. Camera capture and gallery pick share this one launcher, and getPickImageResultUri
      * tells their results apart.
      */
-    private final ActivityResultLauncher<Intent> galleryActivityResultLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<Intent> imageResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
