@@ -128,22 +128,22 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     private Dialog dialog1, mStickerDialog;
     private boolean imagesaved = false;
     private Bitmap setwall;
-    private newMovie1 menustck;
+    private newMovie1 stickerItem;
     /**
-     * Display names for the stickers, read by index alongside FileNameStick1. This array must be
+     * Display names for the stickers, read by index alongside stickerDrawables. This array must be
      * at least as long as that one, or building the sticker list throws
      * ArrayIndexOutOfBoundsException.
      */
-    private String[] FileNameStringsnames = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10",
+    private String[] stickerNames = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10",
             "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
-    private RecyclerView m_Recycler1;
-    private int[] FileNameStick1 = {R.drawable.stick1, R.drawable.stick2, R.drawable.stick3, R.drawable.stick4
+    private RecyclerView mStickerRecycler;
+    private int[] stickerDrawables = {R.drawable.stick1, R.drawable.stick2, R.drawable.stick3, R.drawable.stick4
             , R.drawable.stick5, R.drawable.stick6, R.drawable.stick7, R.drawable.stick8, R.drawable.stick9,
             R.drawable.stick10, R.drawable.stick11, R.drawable.stick12, R.drawable.stick13, R.drawable.stick14, R.drawable.stick15, R.drawable.stick16, R.drawable.stick17
             , R.drawable.stick18, R.drawable.stick19, R.drawable.stick20, R.drawable.stick21, R.drawable.stick22, R.drawable.stick23, R.drawable.stick24, R.drawable.stick25,
             R.drawable.stick26, R.drawable.stick27, R.drawable.stick28, R.drawable.stick29, R.drawable.stick30};
-    private sts_ofline1 stadapter;
-    private List<Object> mRecyclerViewItems1 = new ArrayList<>();
+    private sts_ofline1 stickerAdapter;
+    private List<Object> mStickerItems = new ArrayList<>();
     private LinearLayout save;
     /**
      * Static, so native ads loaded by earlier instances stay in the list, and each onCreate
@@ -711,7 +711,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 Log.d("TAG", "The ad was dismissed.");
                                 Const.Ad_Ctr = 0;
                                 loadIntAd();
-                                dailogart2();
+                                addTextSticker();
                             }
 
                             @Override
@@ -733,7 +733,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
 
                     } else {
-                        dailogart2();
+                        addTextSticker();
                     }
 
                 }
@@ -788,19 +788,19 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
                     // The list is rebuilt on every open, so repeated visits don't stack duplicate
                     // entries.
-                    if (mRecyclerViewItems1 != null)
-                        mRecyclerViewItems1.clear();
+                    if (mStickerItems != null)
+                        mStickerItems.clear();
 
-                    // The loop runs over FileNameStick1's length and reads names by the same
+                    // The loop runs over stickerDrawables's length and reads names by the same
                     // index. Index 0 gets name "1" and drawable stick1, and the drawable serves as
                     // both the full image and the thumbnail.
-                    for (int i = 0; i < FileNameStick1.length; i++) {
-                        String name = FileNameStringsnames[i];
-                        int bg = FileNameStick1[i];
-                        int thumb = FileNameStick1[i];
+                    for (int i = 0; i < stickerDrawables.length; i++) {
+                        String name = stickerNames[i];
+                        int bg = stickerDrawables[i];
+                        int thumb = stickerDrawables[i];
                         Log.d("contdada " + i, "k:asasas " + bg);
-                        menustck = new newMovie1(i, name, bg, thumb);
-                        mRecyclerViewItems1.add(menustck);
+                        stickerItem = new newMovie1(i, name, bg, thumb);
+                        mStickerItems.add(stickerItem);
                     }
 
                     Const.Ad_Ctr++;
@@ -817,7 +817,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                                 Log.d("TAG", "The ad was dismissed.");
                                 Const.Ad_Ctr = 0;
                                 loadIntAd();
-                                offlinegallery1(mRecyclerViewItems1);
+                                showStickerPicker(mStickerItems);
                             }
 
                             @Override
@@ -839,7 +839,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
 
                     } else {
-                        offlinegallery1(mRecyclerViewItems1);
+                        showStickerPicker(mStickerItems);
                     }
 
                 }
@@ -1735,7 +1735,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      * the back arrow all close it. The dismiss listener clears sticker_select, so the toolbar
      * entry works again.
      */
-    private void offlinegallery1(final List<Object> mRecyclerViewItems) {
+    private void showStickerPicker(final List<Object> stickerItems) {
         onitem = false;
         mStickerDialog = new Dialog(this, R.style.dialog_style);
         mStickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1774,23 +1774,23 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             }
         });
 
-        m_Recycler1 = mStickerDialog.findViewById(R.id.recycler_view);
-        m_Recycler1.setVisibility(View.VISIBLE);
+        mStickerRecycler = mStickerDialog.findViewById(R.id.recycler_view);
+        mStickerRecycler.setVisibility(View.VISIBLE);
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        m_Recycler1.setLayoutManager(mLayoutManager);
-        m_Recycler1.setHasFixedSize(true);
-        stadapter = new sts_ofline1(ColorsView.this, mRecyclerViewItems, mNativeAds2);
-        m_Recycler1.setAdapter(stadapter);
-        offllinevent();
+        mStickerRecycler.setLayoutManager(mLayoutManager);
+        mStickerRecycler.setHasFixedSize(true);
+        stickerAdapter = new sts_ofline1(ColorsView.this, stickerItems, mNativeAds2);
+        mStickerRecycler.setAdapter(stickerAdapter);
+        setStickerClickListener();
         mStickerDialog.show();
     }
 
-    private void offllinevent() {
+    private void setStickerClickListener() {
 
         // The tapped sticker's drawable is kept in the field `item` because the sticker may be
         // added later, from the ad callback. onitem records that a grid entry was tapped. Each
         // pick counts toward the interstitial threshold.
-        stadapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
+        stickerAdapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View caption, int position, int id) {
                 onitem = true;
@@ -1812,7 +1812,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                             mInterstitialAd = null;
                             Log.d("TAG", "The ad was dismissed.");
                             Const.Ad_Ctr = 0;
-                            addStickerofline(item);
+                            addSticker(item);
                             loadIntAd();
                         }
 
@@ -1835,21 +1835,21 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
 
                 } else {
-                    addStickerofline(item);
+                    addSticker(item);
                 }
             }
         });
     }
 
     @SuppressLint("ResourceAsColor")
-    private void addStickerofline(int egypt1) {
+    private void addSticker(int stickerDrawable) {
         final StickerView1 eiv = new StickerView1(ColorsView.this);
         eiv.setOnTouchListener(null);
-        BitmapFactory.decodeResource(getResources(), egypt1);
+        BitmapFactory.decodeResource(getResources(), stickerDrawable);
         if (!onitem) {
             eiv.setImageResource(R.drawable.stick1);
         } else {
-            eiv.setImageResource(egypt1);
+            eiv.setImageResource(stickerDrawable);
         }
         Log.d("mViews: " + mViews, "mViews: " + mViews);
         eiv.setOperationListener(new StickerView1.OperationListener() {
@@ -2336,7 +2336,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      * the looper of the thread that creates it, here the main thread. The sticker's controls stay
      * hidden until input completes.
      */
-    private void dailogart2() {
+    private void addTextSticker() {
         final BubbleInputDialog mBubbleInputDialog = new BubbleInputDialog(this);
         mBubbleInputDialog.show();
 

@@ -187,7 +187,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
      * Sticker drawables, in the order the picker grid shows them.
      */
     private int[]
-            FileNameStick1 = {
+            stickerDrawables = {
             R.drawable.stick1,
             R.drawable.stick2,
             R.drawable.stick3,
@@ -232,15 +232,15 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
             dialog1,
             mStickerDialog;
     private sts_ofline1
-            stadapter;
+            stickerAdapter;
     private RecyclerView
-            m_Recycler1;
+            mStickerRecycler;
     private boolean
             onitem;
     private newMovie1
-            menustck;
+            stickerItem;
     private List<Object>
-            mRecyclerViewItems1 = new ArrayList<>();
+            mStickerItems = new ArrayList<>();
     private Bitmap
             setwall;
     private WallpaperManager
@@ -255,9 +255,9 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     private FrameLayout adContainerView;
 
     /**
-     * Names paired by index with FileNameStick1; "1" to "10" repeat three times.
+     * Names paired by index with stickerDrawables; "1" to "10" repeat three times.
      */
-    private String FileNameStringsnames[] = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
+    private String stickerNames[] = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
 
 
     @Override
@@ -577,7 +577,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                                 Log.d("TAG", "The ad was dismissed.");
                                 Const.Ad_Ctr = 0;
                                 loadIntAd();
-                                dailogart2();
+                                addTextSticker();
                             }
 
                             @Override
@@ -594,7 +594,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                             }
                         });
                     } else {
-                        dailogart2();
+                        addTextSticker();
                     }
                 }
             }
@@ -642,23 +642,23 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         tCurrentTextView1.setInEdit(false);
                         tCurrentTextView1.setControlsVisibility(false);
                     }
-                    if (mRecyclerViewItems1 != null) {
-                        mRecyclerViewItems1.clear();
+                    if (mStickerItems != null) {
+                        mStickerItems.clear();
                     }
                     // The list is cleared and rebuilt on each tap, so repeated opens add no
-                    // duplicates. FileNameStringsnames is read with the same index, so it must
-                    // have at least as many entries as FileNameStick1; both hold 30 now.
-                    for (int i = 0; i < FileNameStick1.length; i++) {
-                        String filename = FileNameStringsnames[i];
-                        int imgid = FileNameStick1[i];
+                    // duplicates. stickerNames is read with the same index, so it must
+                    // have at least as many entries as stickerDrawables; both hold 30 now.
+                    for (int i = 0; i < stickerDrawables.length; i++) {
+                        String filename = stickerNames[i];
+                        int imgid = stickerDrawables[i];
 
 
-                        int filethumb = FileNameStick1[i];
+                        int filethumb = stickerDrawables[i];
                         Log.d("contdada " + i, "k:asasas " + imgid);
                         // Index, name, and the same drawable ID as both image and thumbnail.
-                        menustck = new newMovie1(i, filename, imgid, filethumb);
+                        stickerItem = new newMovie1(i, filename, imgid, filethumb);
 
-                        mRecyclerViewItems1.add(menustck);
+                        mStickerItems.add(stickerItem);
                     }
                     Const.Ad_Ctr = Const.Ad_Ctr + 1;
 
@@ -672,7 +672,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                                 Log.d("TAG", "The ad was dismissed.");
                                 Const.Ad_Ctr = 0;
                                 loadIntAd();
-                                offlinegallery1(mRecyclerViewItems1);
+                                showStickerPicker(mStickerItems);
                             }
 
                             @Override
@@ -689,7 +689,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                             }
                         });
                     } else {
-                        offlinegallery1(mRecyclerViewItems1);
+                        showStickerPicker(mStickerItems);
                     }
                 }
             }
@@ -1849,7 +1849,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
      * the native ads in mNativeAds2. onitem starts false. Both the back button and dismissal clear
      * sticker_select; only the back button adds to Const.Ad_Ctr.
      */
-    private void offlinegallery1(List<Object> mRecyclerViewItems) {
+    private void showStickerPicker(List<Object> stickerItems) {
         onitem = false;
         mStickerDialog = new Dialog(ColorsView1.this, R.style.dialog_style);
         mStickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1887,23 +1887,23 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
             }
         });
 
-        m_Recycler1 = mStickerDialog.findViewById(R.id.recycler_view);
-        m_Recycler1.setVisibility(View.VISIBLE);
+        mStickerRecycler = mStickerDialog.findViewById(R.id.recycler_view);
+        mStickerRecycler.setVisibility(View.VISIBLE);
         StaggeredGridLayoutManager mStaggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
 
-        m_Recycler1.setLayoutManager(mStaggeredLayoutManager);
-        m_Recycler1.setHasFixedSize(true);
-        stadapter = new sts_ofline1(this, mRecyclerViewItems,mNativeAds2);
-        m_Recycler1.setAdapter(stadapter);
-        offllinevent();
+        mStickerRecycler.setLayoutManager(mStaggeredLayoutManager);
+        mStickerRecycler.setHasFixedSize(true);
+        stickerAdapter = new sts_ofline1(this, stickerItems,mNativeAds2);
+        mStickerRecycler.setAdapter(stickerAdapter);
+        setStickerClickListener();
 
 
         mStickerDialog.show();
     }
 
-    private void offllinevent() {
-        stadapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
+    private void setStickerClickListener() {
+        stickerAdapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
 
             @Override
             public void onItemClick(View v, final int position, int itemId) {
@@ -1927,7 +1927,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                             Log.d("TAG", "The ad was dismissed.");
                             Const.Ad_Ctr = 0;
                             loadIntAd();
-                            addStickerofline(item);
+                            addSticker(item);
                         }
 
                         @Override
@@ -1944,27 +1944,27 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         }
                     });
                 } else {
-                    addStickerofline(item);
+                    addSticker(item);
                 }
             }
         });
     }
 
 
-    private void addStickerofline(int position) {
+    private void addSticker(int stickerDrawable) {
         fStickersIv.setImageDrawable(getResources().getDrawable(R.drawable.stickersng));
         fStickersTv.setTextColor(getResources().getColor(R.color.graytextcolor));
         final StickerView1 stickeriView = new StickerView1(ColorsView1.this);
         stickeriView.setOnTouchListener(null);
 
-        BitmapFactory.decodeResource(getResources(), position);
+        BitmapFactory.decodeResource(getResources(), stickerDrawable);
 
         // onitem is true only when this is reached from an item click in the sticker list.
         // Otherwise the first sticker drawable is used.
         if (!onitem) {
             stickeriView.setImageResource(R.drawable.stick1);
         } else {
-            stickeriView.setImageResource(position);
+            stickeriView.setImageResource(stickerDrawable);
         }
 
         Log.d("mViews: " + mViews, "mViews: " + mViews);
@@ -2278,7 +2278,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         stickerView1.setInEdit(true);
         tCurrentTextView1.setControlsVisibility(true);
     }
-    private void dailogart2() {
+    private void addTextSticker() {
 
         System.out.println("textview sticker");
         final BubbleInputDialog1 bubbleInputDialog = new BubbleInputDialog1(this);
