@@ -149,7 +149,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      * Static, so native ads loaded by earlier instances stay in the list, and each onCreate
      * appends one more. The sticker adapter receives this list together with the stickers.
      */
-    public static List<NativeAd> mNativeAds2 = new ArrayList<>();
+    public static List<NativeAd> mNativeAds = new ArrayList<>();
     private HorizontalScrollView startmenu;
     private int alpha;
     private int scrollX;
@@ -164,7 +164,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     private boolean faddphoto_select, sticker_select, close_select, save_select;
     private AdView adView;
     private FrameLayout adContainerView;
-    private AdLoader adLoader2;
+    private AdLoader adLoader;
     public static boolean colorclick = false;
     private TextView adtextBg;
 
@@ -234,7 +234,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         fFiltersTv = findViewById(R.id.fFiltersTV);
         fOverlayTv = findViewById(R.id.fOverlayTV);
 
-        loadnativeAdnew();
+        loadNativeAd();
 
         loadIntAd();
 
@@ -1779,7 +1779,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mStickerRecycler.setLayoutManager(mLayoutManager);
         mStickerRecycler.setHasFixedSize(true);
-        stickerAdapter = new sts_ofline1(ColorsView.this, stickerItems, mNativeAds2);
+        stickerAdapter = new sts_ofline1(ColorsView.this, stickerItems, mNativeAds);
         mStickerRecycler.setAdapter(stickerAdapter);
         setStickerClickListener();
         mStickerDialog.show();
@@ -2241,7 +2241,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mNativeAds2.clear();
+        mNativeAds.clear();
         Runtime.getRuntime().gc();
     }
 
@@ -2301,26 +2301,26 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      * Each call requests one native ad and appends it to the static list. The loader is kept in a
      * field because the load callback reads its isLoading state.
      */
-    private void loadnativeAdnew() {
-        adLoader2 = new AdLoader.Builder(this, getString(R.string.nativeid))
+    private void loadNativeAd() {
+        adLoader = new AdLoader.Builder(this, getString(R.string.nativeid))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
                     @Override
-                    public void onNativeAdLoaded(NativeAd nativeAd1) {
-                        Log.d("MainActivity00", "add10000000: " + mNativeAds2.size());
-                        mNativeAds2.add(nativeAd1);
-                        if (!adLoader2.isLoading()) {
-                            Log.d("NativeAd", "loaded1111: " + mNativeAds2.size());
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                        Log.d("MainActivity00", "add10000000: " + mNativeAds.size());
+                        mNativeAds.add(nativeAd);
+                        if (!adLoader.isLoading()) {
+                            Log.d("NativeAd", "loaded1111: " + mNativeAds.size());
                         }
                     }
                 })
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError adError1) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         Log.d("NativeAd", "add1"
                                 + "error load another.");
 
-                        adLoader2.isLoading();
+                        adLoader.isLoading();
 
                     }
                 })
@@ -2328,7 +2328,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                         .build())
                 .build();
 
-        adLoader2.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**

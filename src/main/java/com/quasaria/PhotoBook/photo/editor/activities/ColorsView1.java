@@ -102,7 +102,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
      * Request code shared by both permission requests.
      */
     private static final int REQUEST_PERMISSIONS = 112;
-    public static List<NativeAd> mNativeAds2 = new ArrayList<>();
+    public static List<NativeAd> mNativeAds = new ArrayList<>();
     public static LinearLayout
             bgs1,
             backgroundsOwn1;
@@ -249,7 +249,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     private LinearLayout fEffect, fFilters, fOverlays;
 
     //Variables for banner Ad
-    private AdLoader adLoader2;
+    private AdLoader adLoader;
     private AdView adView;
     private TextView adtextFr;
     private FrameLayout adContainerView;
@@ -288,7 +288,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         // assigns a new bitmap to Const.bmp_view, so this reference does not follow it.
         Const.erase1_bmp_view = Const.bmp_view;
 
-        loadnativeAdnew();
+        loadNativeAd();
 
         loadIntAd();
 
@@ -1846,7 +1846,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
 
     /**
      * Opens the full-screen sticker picker, a two-column staggered grid whose adapter also gets
-     * the native ads in mNativeAds2. onitem starts false. Both the back button and dismissal clear
+     * the native ads in mNativeAds. onitem starts false. Both the back button and dismissal clear
      * sticker_select; only the back button adds to Const.Ad_Ctr.
      */
     private void showStickerPicker(List<Object> stickerItems) {
@@ -1894,7 +1894,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
 
         mStickerRecycler.setLayoutManager(mStaggeredLayoutManager);
         mStickerRecycler.setHasFixedSize(true);
-        stickerAdapter = new sts_ofline1(this, stickerItems,mNativeAds2);
+        stickerAdapter = new sts_ofline1(this, stickerItems,mNativeAds);
         mStickerRecycler.setAdapter(stickerAdapter);
         setStickerClickListener();
 
@@ -2517,26 +2517,26 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mNativeAds2.clear();
+        mNativeAds.clear();
         final Runtime rt = Runtime.getRuntime();
         rt.gc();
     }
 
     /**
-     * Each loaded native ad is appended to the static mNativeAds2, which the sticker adapter also
+     * Each loaded native ad is appended to the static mNativeAds, which the sticker adapter also
      * receives. onDestroy clears the list, so it does not grow across instances of this activity.
      */
-    private void loadnativeAdnew() {
+    private void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.nativeid));
-        adLoader2 = builder.forNativeAd(
+        adLoader = builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        Log.d("MainActivity00", "add10000000: " + mNativeAds2.size());
-                        mNativeAds2.add(nativeAd);
+                        Log.d("MainActivity00", "add10000000: " + mNativeAds.size());
+                        mNativeAds.add(nativeAd);
 
-                        if (!adLoader2.isLoading()) {
-                            Log.d("NativeAd", "loaded1111: " + mNativeAds2.size());
+                        if (!adLoader.isLoading()) {
+                            Log.d("NativeAd", "loaded1111: " + mNativeAds.size());
                         }
                     }
                 }).withAdListener(
@@ -2544,7 +2544,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         Log.d("NativeAd", "add1error load another.");
-                        adLoader2.isLoading();
+                        adLoader.isLoading();
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder()
@@ -2552,7 +2552,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         // used here to specify individual options settings.
                         .build())
                 .build();
-        adLoader2.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
