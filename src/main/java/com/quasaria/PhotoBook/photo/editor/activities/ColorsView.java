@@ -121,8 +121,8 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     public static SeekBar barOpacity;
     public static SeekBar barimgOpacity;
     private WallpaperManager mWallpaperManager;
-    public static FrameLayout frametest;
-    private LinearLayout text, fEffect, mFilters, mOverlays, stickers, own, bgs1, close, setwal, flip, adjust;
+    public static FrameLayout canvas;
+    private LinearLayout text, fEffect, mFilters, mOverlays, stickers, own, backgroundsOwn, close, setwal, flip, adjust;
     public static ImageView fSetWallIv, fAddphotoIv, fFlipIv, fFramesIv, fStickersIv, fTextIv, fAdjustIv, fEffectsIv, fFiltersIv, fOverlayIv, fBackIv;
     public static TextView fSetWallTv, fAddphotoTv, fFlipTv, fFramesTv, fStickersTv, fTextTv, fAdjustTv, fEffectsTv, fFiltersTv, fOverlayTv, fBackTv;
     private Dialog dialog1, mStickerDialog;
@@ -191,7 +191,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         Const.erase_bmp_view = Const.bmp_view;
 
         adtextBg = findViewById(R.id.adtextBg);
-        frametest = findViewById(R.id.vg_canvas);
+        canvas = findViewById(R.id.vg_canvas);
         first = findViewById(R.id.first);
         seekbarlayout1 = findViewById(R.id.seekbarlayout1);
         adjust = findViewById(R.id.adjust);
@@ -208,7 +208,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         text = findViewById(R.id.text);
         setwal = findViewById(R.id.setwal);
         stickers = findViewById(R.id.stickers);
-        bgs1 = findViewById(R.id.backgroundsOwn);
+        backgroundsOwn = findViewById(R.id.backgroundsOwn);
         mPhotoImage = findViewById(R.id.iv_back_img);
         fBackIv = findViewById(R.id.fBackIV);
         fFramesIv = findViewById(R.id.fFramesIV);
@@ -996,12 +996,12 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             }
         });
 
-        bgs1.setOnClickListener(new View.OnClickListener() {
+        backgroundsOwn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!Const.bg_select) {
                     Const.bg_select = true;
-                    scrollX = (bgs1.getLeft() - startmenu.getWidth() / 2) + (bgs1.getWidth() / 2);
+                    scrollX = (backgroundsOwn.getLeft() - startmenu.getWidth() / 2) + (backgroundsOwn.getWidth() / 2);
                     startmenu.smoothScrollTo(scrollX, 0);
                     fBackIv.setImageDrawable(getResources().getDrawable(R.drawable.backng));
                     fFramesIv.setImageDrawable(getResources().getDrawable(R.drawable.framesng));
@@ -2403,9 +2403,9 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                         v1.setShadow(shadowcolor, shadowX, shadowY, shadowsize);
                     }
                 });
-                // Added to frametest and made the selected text sticker, which also takes the
+                // Added to canvas and made the selected text sticker, which also takes the
                 // current image sticker out of edit mode.
-                frametest.addView(tv_sticker);
+                canvas.addView(tv_sticker);
                 setCurrentEdit(tv_sticker);
             }
         }, 100);

@@ -94,7 +94,7 @@ import java.util.List;
  */
 public class ColorsView1 extends AppCompatActivity implements View.OnTouchListener {
 
-    public static FrameLayout frametest;
+    public static FrameLayout canvas;
     public static boolean colorclick = false;
     //Variables for Interstitial Ad
     private final String TAG = "Interstitial_Ad";
@@ -104,7 +104,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     private static final int REQUEST_PERMISSIONS = 112;
     public static List<NativeAd> mNativeAds = new ArrayList<>();
     public static LinearLayout
-            bgs1,
+            backgroundsOwn,
             backgroundsOwn1;
     private LinearLayout
             close;
@@ -283,7 +283,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
 
         adtextFr = findViewById(R.id.adtextFr);
 
-        frametest = findViewById(R.id.vg_canvas);
+        canvas = findViewById(R.id.vg_canvas);
         // Keeps the bitmap as it was on entry, so the exit dialog's "No" can restore it. Flip
         // assigns a new bitmap to Const.bmp_view, so this reference does not follow it.
         Const.erase1_bmp_view = Const.bmp_view;
@@ -357,7 +357,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         stickers = (LinearLayout) findViewById(R.id.stickers);
 
 
-        bgs1 = (LinearLayout) findViewById(R.id.backgroundsOwn);
+        backgroundsOwn = (LinearLayout) findViewById(R.id.backgroundsOwn);
         backgroundsOwn1 = (LinearLayout) findViewById(R.id.backgroundsOwn1);
 
 
@@ -1049,12 +1049,12 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                 }
             }
         });
-        bgs1.setOnClickListener(new View.OnClickListener() {
+        backgroundsOwn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!Const.bg_select) {
                     Const.bg_select = true;
 
-                    scrollX = (bgs1.getLeft() - (startmenu.getWidth() / 2)) + (bgs1.getWidth() / 2);
+                    scrollX = (backgroundsOwn.getLeft() - (startmenu.getWidth() / 2)) + (backgroundsOwn.getWidth() / 2);
                     startmenu.smoothScrollTo(scrollX, 0);
 
 
@@ -2294,7 +2294,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                 tv_sticker.setOperationListener(new StickerViewText1.OperationListener() {
                     @Override
                     public void onDeleteClick() {
-                        // Text stickers are added to frametest. removeView on a parent that does
+                        // Text stickers are added to canvas. removeView on a parent that does
                         // not hold the view has no effect, so trying both image parents removes it
                         // from whichever one holds it.
                         mViews.remove(tv_sticker);
@@ -2368,7 +2368,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                     }
                 });
 
-                frametest.addView(tv_sticker);
+                canvas.addView(tv_sticker);
                 // Makes the new text sticker the edited one and shows its controls.
                 setCurrentEdit(tv_sticker);
             }
