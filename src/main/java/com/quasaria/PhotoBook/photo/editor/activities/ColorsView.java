@@ -1144,7 +1144,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                         final Dialog dialog = new Dialog(ColorsView.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.exit);
-                        TextView textView = (TextView) dialog.findViewById(R.id.textView);
+                        TextView textView = dialog.findViewById(R.id.textView);
                         textView.setText("Do you want to save this image?");
                         textView.setGravity(Gravity.CENTER);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1566,7 +1566,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             final Dialog dialog = new Dialog(ColorsView.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.exit);
-            TextView textView = (TextView) dialog.findViewById(R.id.textView);
+            TextView textView = dialog.findViewById(R.id.textView);
             textView.setText("Do you want to save this image?");
             textView.setGravity(Gravity.CENTER);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

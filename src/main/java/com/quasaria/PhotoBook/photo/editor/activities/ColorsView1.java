@@ -300,18 +300,18 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         loadBanner();
 
 
-        first = (RelativeLayout) findViewById(R.id.first);
+        first = findViewById(R.id.first);
         seekbarlayout1 = findViewById(R.id.seekbarlayout1);
         mFadebar = findViewById(R.id.horizontalScrollView2);
         mImgFadebar = findViewById(R.id.horizontalScrollView4);
         adjust = findViewById(R.id.adjust);
-        startmenu = (HorizontalScrollView) findViewById(R.id.startmenu);
-        mFrameImage = (ImageView) findViewById(R.id.iv_effect_img);
+        startmenu = findViewById(R.id.startmenu);
+        mFrameImage = findViewById(R.id.iv_effect_img);
 
 
-        fEffect = (LinearLayout) findViewById(R.id.fEffects);
-        fFilters = (LinearLayout) findViewById(R.id.filters);
-        fOverlays = (LinearLayout) findViewById(R.id.overlays);
+        fEffect = findViewById(R.id.fEffects);
+        fFilters = findViewById(R.id.filters);
+        fOverlays = findViewById(R.id.overlays);
 
 
         fBackIv = findViewById(R.id.fBackIV);
@@ -344,30 +344,30 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
             Const.photobg = 0;
         }
 
-        flip = (LinearLayout) findViewById(R.id.flip);
-        save = (LinearLayout) findViewById(R.id.save);
-        close = (LinearLayout) findViewById(R.id.close);
+        flip = findViewById(R.id.flip);
+        save = findViewById(R.id.save);
+        close = findViewById(R.id.close);
 
-        own1 = (ImageView) findViewById(R.id.fAddPhotoIV1);
-        own2 = (ImageView) findViewById(R.id.fAddPhotoIV2);
+        own1 = findViewById(R.id.fAddPhotoIV1);
+        own2 = findViewById(R.id.fAddPhotoIV2);
 
-        text = (LinearLayout) findViewById(R.id.text);
-        setwal = (LinearLayout) findViewById(R.id.setwal);
+        text = findViewById(R.id.text);
+        setwal = findViewById(R.id.setwal);
 
-        stickers = (LinearLayout) findViewById(R.id.stickers);
-
-
-        backgroundsOwn = (LinearLayout) findViewById(R.id.backgroundsOwn);
-        backgroundsOwn1 = (LinearLayout) findViewById(R.id.backgroundsOwn1);
+        stickers = findViewById(R.id.stickers);
 
 
-        mPhotoImage1 = (ImageView) findViewById(R.id.iv_back_img1);
-        mPhotoImage2 = (ImageView) findViewById(R.id.iv_back_img);
+        backgroundsOwn = findViewById(R.id.backgroundsOwn);
+        backgroundsOwn1 = findViewById(R.id.backgroundsOwn1);
+
+
+        mPhotoImage1 = findViewById(R.id.iv_back_img1);
+        mPhotoImage2 = findViewById(R.id.iv_back_img);
 
         if (Const.frames_view != null) {
             Log.d("Const.frames_view: " + Const.frames_view.getWidth(), "Const.frames_view: " + Const.frames_view.getHeight());
-            mFrameImage.setScaleX((float) 1);
-            mFrameImage.setScaleY((float) 1);
+            mFrameImage.setScaleX(1);
+            mFrameImage.setScaleY(1);
             mFrameImage.setImageBitmap(Const.frames_view);
         }
 
@@ -387,8 +387,8 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         mPhotoImage1.setOnTouchListener(new MultiTouchListener());
 
 
-        barOpacity = (SeekBar) findViewById(R.id.opacity);
-        barimgOpacity = (SeekBar) findViewById(R.id.imgopacity);
+        barOpacity = findViewById(R.id.opacity);
+        barimgOpacity = findViewById(R.id.imgopacity);
         alpha = barOpacity.getProgress();
         barOpacity.setOnSeekBarChangeListener(barOpacityOnSeekBarChangeListener);
         barimgOpacity.setOnSeekBarChangeListener(barimgOpacityOnSeekBarChangeListener);
@@ -1189,16 +1189,16 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.exit);
 
-                        TextView gmsg = (TextView) dialog.findViewById(R.id.textView);
+                        TextView gmsg = dialog.findViewById(R.id.textView);
                         gmsg.setText("Do you want to save this image ?");
                         gmsg.setGravity(Gravity.CENTER);
 
 
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-                        Button yes = (Button) dialog.findViewById(R.id.button);
-                        Button no = (Button) dialog.findViewById(R.id.button1);
-                        Button cancel = (Button) dialog.findViewById(R.id.button2);
+                        Button yes = dialog.findViewById(R.id.button);
+                        Button no = dialog.findViewById(R.id.button1);
+                        Button cancel = dialog.findViewById(R.id.button2);
 
 
                         yes.setOnClickListener(new View.OnClickListener() {
@@ -1425,7 +1425,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                     dialog1.setContentView(R.layout.getphoto);
                     dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
 
-                    ImageView imgcamera = (ImageView) dialog1.findViewById(R.id.camera);
+                    ImageView imgcamera = dialog1.findViewById(R.id.camera);
                     imgcamera.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1440,7 +1440,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         }
                     });
 
-                    ImageView imggallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                    ImageView imggallery = dialog1.findViewById(R.id.gallery);
                     imggallery.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1509,7 +1509,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                     dialog1.setContentView(R.layout.getphoto);
                     dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
 
-                    ImageView imgcamera = (ImageView) dialog1.findViewById(R.id.camera);
+                    ImageView imgcamera = dialog1.findViewById(R.id.camera);
                     imgcamera.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1521,7 +1521,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         }
                     });
 
-                    ImageView imggallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                    ImageView imggallery = dialog1.findViewById(R.id.gallery);
                     imggallery.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1695,16 +1695,16 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.exit);
 
-                TextView gmsg = (TextView) dialog.findViewById(R.id.textView);
+                TextView gmsg = dialog.findViewById(R.id.textView);
                 gmsg.setText("Do you want to save this image ?");
                 gmsg.setGravity(Gravity.CENTER);
 
 
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-                Button yes = (Button) dialog.findViewById(R.id.button);
-                Button no = (Button) dialog.findViewById(R.id.button1);
-                Button cancel = (Button) dialog.findViewById(R.id.button2);
+                Button yes = dialog.findViewById(R.id.button);
+                Button no = dialog.findViewById(R.id.button1);
+                Button cancel = dialog.findViewById(R.id.button2);
 
 
                 yes.setOnClickListener(new View.OnClickListener() {
@@ -1860,8 +1860,8 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         mStickerDialog.setCanceledOnTouchOutside(true);
         mStickerDialog.show();
 
-        TextView mTitle = (TextView) mStickerDialog.findViewById(R.id.txtTitle);
-        LinearLayout imback = (LinearLayout) mStickerDialog.findViewById(R.id.imgBack);
+        TextView mTitle = mStickerDialog.findViewById(R.id.txtTitle);
+        LinearLayout imback = mStickerDialog.findViewById(R.id.imgBack);
 
 
         mTitle.setText("STICKERS");

@@ -139,36 +139,36 @@ public class Frame1 extends AppCompatActivity {
         // campic is the static field; the rest are instance fields, so only img and campic are
         // reachable without a Frame1 reference.
         campic=findViewById(R.id.campic);
-        camera = (LinearLayout) findViewById(R.id.camera);
-        gallery = (LinearLayout) findViewById(R.id.gallery);
-        img = (ImageView) findViewById(R.id.mainimg);
-        morebgs = (LinearLayout) findViewById(R.id.bgsmore);
-        moreframes = (LinearLayout) findViewById(R.id.fmore);
-        share = (LinearLayout) findViewById(R.id.share);
-        effects = (LinearLayout) findViewById(R.id.effimg);
-        overLaylinear = (LinearLayout) findViewById(R.id.overlayout);
-        filterLinear = (LinearLayout) findViewById(R.id.filterL);
-        bg1 = (LinearLayout) findViewById(R.id.bg1);
-        bg2 = (LinearLayout) findViewById(R.id.bg2);
-        bg3 = (LinearLayout) findViewById(R.id.bg3);
-        bg4 = (LinearLayout) findViewById(R.id.bg4);
-        bg5 = (LinearLayout) findViewById(R.id.bg5);
-        bg6 = (LinearLayout) findViewById(R.id.bg6);
-        bg7 = (LinearLayout) findViewById(R.id.bg7);
-        bg8 = (LinearLayout) findViewById(R.id.bg8);
-        bg9 = (LinearLayout) findViewById(R.id.bg9);
-        bg10 = (LinearLayout) findViewById(R.id.bg10);
+        camera = findViewById(R.id.camera);
+        gallery = findViewById(R.id.gallery);
+        img = findViewById(R.id.mainimg);
+        morebgs = findViewById(R.id.bgsmore);
+        moreframes = findViewById(R.id.fmore);
+        share = findViewById(R.id.share);
+        effects = findViewById(R.id.effimg);
+        overLaylinear = findViewById(R.id.overlayout);
+        filterLinear = findViewById(R.id.filterL);
+        bg1 = findViewById(R.id.bg1);
+        bg2 = findViewById(R.id.bg2);
+        bg3 = findViewById(R.id.bg3);
+        bg4 = findViewById(R.id.bg4);
+        bg5 = findViewById(R.id.bg5);
+        bg6 = findViewById(R.id.bg6);
+        bg7 = findViewById(R.id.bg7);
+        bg8 = findViewById(R.id.bg8);
+        bg9 = findViewById(R.id.bg9);
+        bg10 = findViewById(R.id.bg10);
 
-        f1 = (LinearLayout) findViewById(R.id.f1);
-        f2 = (LinearLayout) findViewById(R.id.f2);
-        f3 = (LinearLayout) findViewById(R.id.f3);
-        f4 = (LinearLayout) findViewById(R.id.f4);
-        f5 = (LinearLayout) findViewById(R.id.f5);
-        f6 = (LinearLayout) findViewById(R.id.f6);
-        f7 = (LinearLayout) findViewById(R.id.f7);
-        f8 = (LinearLayout) findViewById(R.id.f8);
-        f9 = (LinearLayout) findViewById(R.id.f9);
-        f10 = (LinearLayout) findViewById(R.id.f10);
+        f1 = findViewById(R.id.f1);
+        f2 = findViewById(R.id.f2);
+        f3 = findViewById(R.id.f3);
+        f4 = findViewById(R.id.f4);
+        f5 = findViewById(R.id.f5);
+        f6 = findViewById(R.id.f6);
+        f7 = findViewById(R.id.f7);
+        f8 = findViewById(R.id.f8);
+        f9 = findViewById(R.id.f9);
+        f10 = findViewById(R.id.f10);
 
         // Starts loading the first interstitial. Until onAdLoaded runs, mInterstitialAd is null
         // and every handler navigates without an ad.
@@ -317,7 +317,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
                         // This local camera shadows the camera field inside this block; it is the
                         // dialog's button, not the screen's.
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -328,7 +328,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -416,7 +416,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -425,7 +425,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -508,7 +508,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -517,7 +517,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -599,7 +599,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -608,7 +608,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -690,7 +690,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -699,7 +699,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -781,7 +781,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -790,7 +790,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -872,7 +872,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -881,7 +881,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -963,7 +963,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -972,7 +972,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1054,7 +1054,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1063,7 +1063,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1145,7 +1145,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1154,7 +1154,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1261,7 +1261,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1270,7 +1270,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1366,7 +1366,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1375,7 +1375,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1470,7 +1470,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1479,7 +1479,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1574,7 +1574,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1583,7 +1583,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1678,7 +1678,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1687,7 +1687,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1782,7 +1782,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1791,7 +1791,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1886,7 +1886,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1895,7 +1895,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1990,7 +1990,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1999,7 +1999,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2093,7 +2093,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2102,7 +2102,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2196,7 +2196,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2205,7 +2205,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2298,7 +2298,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2307,7 +2307,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2392,7 +2392,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2401,7 +2401,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2479,7 +2479,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2488,7 +2488,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2564,7 +2564,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2573,7 +2573,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2658,7 +2658,7 @@ public class Frame1 extends AppCompatActivity {
                         dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setContentView(R.layout.getphoto);
                         dialog1.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                        ImageView camera = (ImageView) dialog1.findViewById(R.id.camera);
+                        ImageView camera = dialog1.findViewById(R.id.camera);
                         camera.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -2667,7 +2667,7 @@ public class Frame1 extends AppCompatActivity {
                             }
                         });
 
-                        ImageView gallery = (ImageView) dialog1.findViewById(R.id.gallery);
+                        ImageView gallery = dialog1.findViewById(R.id.gallery);
                         gallery.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
