@@ -1688,7 +1688,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         // dialog1 is dismissed before the permission check. Its dismiss listener resets the
         // add-photo entry.
         dialog1.dismiss();
-        if(Build.VERSION.SDK_INT>=33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkPermission()) {
                 imageResultLauncher.launch(getCaptureImageIntent());
             } else {
@@ -1709,7 +1709,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      */
     public void onGallery() {
         dialog1.dismiss();
-        if(Build.VERSION.SDK_INT>=33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(ColorsView.this, READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 imageResultLauncher.launch(getPickImageIntent());
 

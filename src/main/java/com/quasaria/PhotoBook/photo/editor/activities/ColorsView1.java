@@ -1800,7 +1800,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         // On API 33 and later this asks for CAMERA, READ_MEDIA_IMAGES and READ_MEDIA_VIDEO;
         // earlier versions ask for READ_EXTERNAL_STORAGE and CAMERA. If any is missing, only the
         // request is made and the camera is not opened. The user has to tap again after granting.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkPermission()) {
                 imageResultLauncher.launch(getCaptureImageIntent());
             } else {
@@ -1820,7 +1820,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         // Launches the gallery pick intent once reading images is granted; camera and video are not
         // needed for it.
         dialog1.dismiss();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(ColorsView1.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 imageResultLauncher.launch(getPickImageIntent());
             } else {

@@ -2704,7 +2704,7 @@ public class Frame1 extends AppCompatActivity {
                 // API 33 is where READ_MEDIA_IMAGES and READ_MEDIA_VIDEO take over from
                 // READ_EXTERNAL_STORAGE, so the permission set checked depends on the device
                 // level.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (checkPermission()) {
                         imageResultLauncher.launch(getCaptureImageIntent());
                     } else {
@@ -2729,7 +2729,7 @@ public class Frame1 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Const.Ad_Ctr++;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                         // Without it, the request below runs and nothing opens.
                         imageResultLauncher.launch(getPickImageIntent());
@@ -2754,7 +2754,7 @@ public class Frame1 extends AppCompatActivity {
         // Dismissed before launching so the dialog is not left behind the camera app; dismissal
         // also runs onDismiss, clearing cam_select.
         dialog1.dismiss();
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkPermission()) {
                 imageResultLauncher.launch(getCaptureImageIntent());
             } else {
@@ -2773,7 +2773,7 @@ public class Frame1 extends AppCompatActivity {
     public void onGallery() {
         // Dismiss first for the same reason as in onCamera.
         dialog1.dismiss();
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(Frame1.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 imageResultLauncher.launch(getPickImageIntent());
             } else {
