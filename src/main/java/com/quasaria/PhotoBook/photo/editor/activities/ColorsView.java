@@ -791,7 +791,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
                     if (mStickerItems != null)
                         mStickerItems.clear();
 
-                    // The loop runs over stickerDrawables's length and reads names by the same
+                    // The loop runs over the length of stickerDrawables and reads names by the same
                     // index. Index 0 gets name "1" and drawable stick1, and the drawable serves as
                     // both the full image and the thumbnail.
                     for (int i = 0; i < stickerDrawables.length; i++) {
@@ -1914,15 +1914,8 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
      * no toast appears.
      */
     private void imgsetwall() {
-        if (setwall != null) {
-            setwall = null;
-        }
         first.setDrawingCacheEnabled(true);
         setwall = first.getDrawingCache();
-        if (mWallpaperManager != null) {
-            mWallpaperManager = null;
-
-        }
         mWallpaperManager = WallpaperManager.getInstance(this);
         mWallpaperManager.setWallpaperOffsetSteps(1, 1);
         mWallpaperManager.suggestDesiredDimensions(setwall.getWidth(), setwall.getHeight());
@@ -1992,15 +1985,13 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     }
 
     private Uri getCaptureImageOutputUri() {
-        Uri outputFileUri = null;
         File getImage = new File(getFilesDir(), "external_files");
         // The return value is ignored. mkdir also returns false when the directory already exists.
         getImage.mkdir();
         File file = new File(getImage.getPath(), "img.jpg");
         // The authority must match a FileProvider declared with a path covering this directory;
         // otherwise getUriForFile throws IllegalArgumentException.
-        outputFileUri = FileProvider.getUriForFile(ColorsView.this, "com.quasaria.PhotoBook.photo.editor.provider", file);
-        return outputFileUri;
+        return FileProvider.getUriForFile(ColorsView.this, "com.quasaria.PhotoBook.photo.editor.provider", file);
     }
 
     /**
@@ -2018,9 +2009,8 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
     }
 
     public Intent getPickImageIntent() {
-        Intent intent = new Intent(Intent.ACTION_PICK,
+        return new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        return intent;
     }
 
     /**
@@ -2393,8 +2383,6 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
 
                         Typeface font = BubbleInputDialog.getTextfont();
                         Shader shader = BubbleInputDialog.getTextShader();
-                        int textsize = BubbleInputDialog.getTextSize();
-                        final int length = BubbleInputDialog.length;
 
                         StickerTextView v1 = (StickerTextView) v;
                         v1.setColor(color);

@@ -2033,18 +2033,11 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
         own2.setVisibility(View.GONE);
         own1.setVisibility(View.GONE);
 
-        if (setwall != null) {
-            setwall = null;
-        }
-
         first.setDrawingCacheEnabled(true);
         setwall = first.getDrawingCache();
 
         new BitmapDrawable(setwall);
 
-        if (mWallpaperManager != null) {
-            mWallpaperManager = null;
-        }
         mWallpaperManager = WallpaperManager.getInstance(this);
         mWallpaperManager.setWallpaperOffsetSteps(1, 1);
         mWallpaperManager.suggestDesiredDimensions(setwall.getWidth(), setwall.getHeight());
@@ -2127,8 +2120,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     private Uri getCaptureImageOutputUri() {
         File file = new File(getFilesDir(), "external_files");
         file.mkdir();
-        Uri outputFileUri = FileProvider.getUriForFile(this, "com.quasaria.PhotoBook.photo.editor.provider", new File(file.getPath(), "img.jpg"));
-        return outputFileUri;
+        return FileProvider.getUriForFile(this, "com.quasaria.PhotoBook.photo.editor.provider", new File(file.getPath(), "img.jpg"));
     }
 
     /**
@@ -2356,8 +2348,6 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         float shadowy = BubbleInputDialog1.getShadowY();
                         Typeface font = BubbleInputDialog1.getTextfont();
                         Shader mshader = BubbleInputDialog1.getTextShader();
-                        float size = BubbleInputDialog1.getTextSize();
-                        int st = BubbleInputDialog1.length;
 
 
                         StickerTextView1 stickerTextView = ((StickerTextView1) v);

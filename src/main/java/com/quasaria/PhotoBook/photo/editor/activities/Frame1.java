@@ -191,10 +191,9 @@ public class Frame1 extends AppCompatActivity {
                     }
                 }, 500);
 
-                File file = null;
                 // Same external_files directory the camera capture uses, so one FileProvider path
                 // entry covers both files.
-                file = new File(getFilesDir(),"external_files");
+                File file = new File(getFilesDir(),"external_files");
                 file.mkdir();
                 // Fixed name: each share overwrites the previous sharedimage.jpg.
                 File mainimg = new File(file.getPath(),"sharedimage.jpg");
@@ -242,7 +241,6 @@ public class Frame1 extends AppCompatActivity {
                     // Replaces Const.frames_view on every tap. The previous bitmap is not recycled
                     // here, only dereferenced.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.v1);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     // An identity Matrix over the full bounds keeps the decoded width and height;
                     // no scaling or rotation happens at this step.
@@ -362,7 +360,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads v2 as the frame bitmap, replacing any earlier one.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.v2);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
                     // Same threshold as bg1: needs a loaded ad and Ad_Ctr of 5 or more after this
@@ -455,7 +452,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads v3 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.v3);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
                     // Ad shown when loaded and at least five counted taps have accumulated since
@@ -547,7 +543,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads v4 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.v4);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
                     // Shares mInterstitialAd and Ad_Ctr with every other button on this screen.
@@ -638,7 +633,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads v5 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.v5);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
                     // Ad gate identical to the other tiles.
@@ -729,7 +723,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads v6 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.v6);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
                     // Ad gate identical to the other tiles.
@@ -820,7 +813,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads v7 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.v7);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
                     // Ad gate identical to the other tiles.
@@ -911,7 +903,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads v8 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.v8);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
                     // Ad gate identical to the other tiles.
@@ -1002,7 +993,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads v9 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.v9);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
                     // Ad gate identical to the other tiles.
@@ -1093,7 +1083,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads v10 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.v10);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
                     // Ad gate identical to the other tiles.
@@ -1186,7 +1175,6 @@ public class Frame1 extends AppCompatActivity {
                     // Loads frame drawable f1 into the same Const.frames_view slot the background
                     // tiles use. The last tile tapped wins.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.f1);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
 
@@ -1300,7 +1288,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads f2 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.f2);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
 
@@ -1405,7 +1392,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads f3 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.f3);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
 
@@ -1509,7 +1495,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads f4 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.f4);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
 
@@ -1613,7 +1598,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads f5 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.f5);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
 
@@ -1717,7 +1701,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads f6 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.f6);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
 
@@ -1821,7 +1804,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads f7 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.f7);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
 
@@ -1925,7 +1907,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads f8 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.f8);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
 
@@ -2029,7 +2010,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads f9 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.f9);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
                     // Ad gate identical to the other tiles.
@@ -2132,7 +2112,6 @@ public class Frame1 extends AppCompatActivity {
                     deleteCache(Frame1.this);
                     // Loads f10 as the frame bitmap.
                     Const.frames_view= BitmapFactory.decodeResource(getResources(), R.drawable.f10);
-                    final float scale = getResources().getDisplayMetrics().density;
                     Matrix matrix = new Matrix();
                     Const.frames_view = Bitmap.createBitmap(Const.frames_view, 0, 0, Const.frames_view.getWidth(), Const.frames_view.getHeight(), matrix, true);
                     // Ad gate identical to the other tiles.
@@ -2805,8 +2784,7 @@ public class Frame1 extends AppCompatActivity {
      * image's content URI, which getPickImageResultUri returns as is.
      */
     public Intent getPickImageIntent() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        return intent;
+        return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
     /**
@@ -2826,8 +2804,7 @@ public class Frame1 extends AppCompatActivity {
      * previous one. Nothing here keeps older captures.
      */
     private Uri getCaptureImageOutputUri() {
-        File file = null;
-        file = new File(this.getFilesDir(),"external_files");
+        File file = new File(this.getFilesDir(),"external_files");
         // mkdir returns false when the directory already exists; that is the normal case after the
         // first call and is not an error.
         file.mkdir();
@@ -2930,8 +2907,7 @@ public class Frame1 extends AppCompatActivity {
      */
     public static boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
-            String[] children = new String[0];
-            children = dir.list();
+            String[] children = dir.list();
             // Children are deleted before the directory itself, because File.delete fails on a
             // non-empty directory.
             for (int i = 0; i < children.length; i++) {

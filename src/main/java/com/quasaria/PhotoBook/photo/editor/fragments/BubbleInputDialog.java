@@ -33,7 +33,6 @@ public class BubbleInputDialog extends Dialog {
     private static float shadowSize, shadowX, shadowY;
     private static Typeface textFont = Typeface.DEFAULT;
     private static Shader textShader;
-    public static int length;
 
     private View bubble;
     private CompleteCallBack completeCallBack;
@@ -57,7 +56,6 @@ public class BubbleInputDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 text = input.getText().toString();
-                length = text.length();
                 textColor = COLORS[checked(colors)];
                 textFont = FONTS[checked(fonts)];
                 textShadow = shadow.isChecked() ? Color.GRAY : Color.TRANSPARENT;
@@ -119,9 +117,5 @@ public class BubbleInputDialog extends Dialog {
 
     public static Shader getTextShader() {
         return textShader;
-    }
-
-    public static int getTextSize() {
-        return TEXT_SIZE;
     }
 }
