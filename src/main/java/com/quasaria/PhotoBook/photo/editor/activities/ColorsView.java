@@ -76,7 +76,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.quasaria.PhotoBook.photo.editor.Const;
 import com.quasaria.PhotoBook.photo.editor.R;
-import com.quasaria.PhotoBook.photo.editor.adapter.sts_ofline1;
+import com.quasaria.PhotoBook.photo.editor.adapter.PictureAdapter;
 import com.quasaria.PhotoBook.photo.editor.fragments.BubbleInputDialog;
 import com.quasaria.PhotoBook.photo.editor.fragments.Crop_FragmentDialog2;
 import com.quasaria.PhotoBook.photo.editor.model.newMovie1;
@@ -142,7 +142,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
             R.drawable.stick10, R.drawable.stick11, R.drawable.stick12, R.drawable.stick13, R.drawable.stick14, R.drawable.stick15, R.drawable.stick16, R.drawable.stick17
             , R.drawable.stick18, R.drawable.stick19, R.drawable.stick20, R.drawable.stick21, R.drawable.stick22, R.drawable.stick23, R.drawable.stick24, R.drawable.stick25,
             R.drawable.stick26, R.drawable.stick27, R.drawable.stick28, R.drawable.stick29, R.drawable.stick30};
-    private sts_ofline1 stickerAdapter;
+    private PictureAdapter stickerAdapter;
     private List<Object> mStickerItems = new ArrayList<>();
     private LinearLayout save;
     /**
@@ -1779,7 +1779,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mStickerRecycler.setLayoutManager(mLayoutManager);
         mStickerRecycler.setHasFixedSize(true);
-        stickerAdapter = new sts_ofline1(ColorsView.this, stickerItems, mNativeAds);
+        stickerAdapter = new PictureAdapter(ColorsView.this, stickerItems, mNativeAds);
         mStickerRecycler.setAdapter(stickerAdapter);
         setStickerClickListener();
         mStickerDialog.show();
@@ -1790,7 +1790,7 @@ public class ColorsView extends AppCompatActivity implements View.OnTouchListene
         // The tapped sticker's drawable is kept in the field `item` because the sticker may be
         // added later, from the ad callback. onitem records that a grid entry was tapped. Each
         // pick counts toward the interstitial threshold.
-        stickerAdapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
+        stickerAdapter.setOnItemClickListener(new PictureAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View caption, int position, int id) {
                 onitem = true;

@@ -68,7 +68,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.quasaria.PhotoBook.photo.editor.Const;
 import com.quasaria.PhotoBook.photo.editor.R;
-import com.quasaria.PhotoBook.photo.editor.adapter.sts_ofline1;
+import com.quasaria.PhotoBook.photo.editor.adapter.PictureAdapter;
 import com.quasaria.PhotoBook.photo.editor.fragments.BubbleInputDialog1;
 import com.quasaria.PhotoBook.photo.editor.fragments.Crop_FragmentDialog1;
 import com.quasaria.PhotoBook.photo.editor.model.newMovie1;
@@ -231,7 +231,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     private Dialog
             dialog1,
             mStickerDialog;
-    private sts_ofline1
+    private PictureAdapter
             stickerAdapter;
     private RecyclerView
             mStickerRecycler;
@@ -1894,7 +1894,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
 
         mStickerRecycler.setLayoutManager(mStaggeredLayoutManager);
         mStickerRecycler.setHasFixedSize(true);
-        stickerAdapter = new sts_ofline1(this, stickerItems,mNativeAds);
+        stickerAdapter = new PictureAdapter(this, stickerItems,mNativeAds);
         mStickerRecycler.setAdapter(stickerAdapter);
         setStickerClickListener();
 
@@ -1903,7 +1903,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     }
 
     private void setStickerClickListener() {
-        stickerAdapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
+        stickerAdapter.setOnItemClickListener(new PictureAdapter.OnRecyclerViewItemClickListener() {
 
             @Override
             public void onItemClick(View v, final int position, int itemId) {

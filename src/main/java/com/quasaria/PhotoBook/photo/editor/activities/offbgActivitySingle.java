@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.quasaria.PhotoBook.photo.editor.Const;
 import com.quasaria.PhotoBook.photo.editor.R;
-import com.quasaria.PhotoBook.photo.editor.adapter.sts_ofline1;
+import com.quasaria.PhotoBook.photo.editor.adapter.PictureAdapter;
 import com.quasaria.PhotoBook.photo.editor.model.newMovie1;
 
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class offbgActivitySingle extends AppCompatActivity {
         for (int picture : pictures()) {
             items.add(new newMovie1(items.size(), getTitle().toString(), picture, picture));
         }
-        sts_ofline1 adapter = new sts_ofline1(this, items, new ArrayList<NativeAd>());
-        adapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
+        PictureAdapter adapter = new PictureAdapter(this, items, new ArrayList<NativeAd>());
+        adapter.setOnItemClickListener(new PictureAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position, int image) {
                 Const.frames_view = BitmapFactory.decodeResource(getResources(), image);

@@ -19,7 +19,7 @@ import java.util.List;
  * Grid of newMovie1 entries, each shown by its thumbnail. A tap reports the entry's position and
  * the drawable it stands for. The native ads handed in are not shown: the ads stand-in loads none.
  */
-public class sts_ofline1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<Object> items;
     private OnRecyclerViewItemClickListener listener;
@@ -28,7 +28,7 @@ public class sts_ofline1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         void onItemClick(View view, int position, int image);
     }
 
-    public sts_ofline1(Context context, List<Object> items, List<NativeAd> nativeAds) {
+    public PictureAdapter(Context context, List<Object> items, List<NativeAd> nativeAds) {
         this.context = context;
         this.items = items;
     }
