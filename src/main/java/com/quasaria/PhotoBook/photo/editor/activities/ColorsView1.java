@@ -1954,29 +1954,29 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
     private void addSticker(int stickerDrawable) {
         fStickersIv.setImageDrawable(getResources().getDrawable(R.drawable.stickersng));
         fStickersTv.setTextColor(getResources().getColor(R.color.graytextcolor));
-        final StickerView1 stickeriView = new StickerView1(ColorsView1.this);
-        stickeriView.setOnTouchListener(null);
+        final StickerView1 stickerView = new StickerView1(ColorsView1.this);
+        stickerView.setOnTouchListener(null);
 
         BitmapFactory.decodeResource(getResources(), stickerDrawable);
 
         // onitem is true only when this is reached from an item click in the sticker list.
         // Otherwise the first sticker drawable is used.
         if (!onitem) {
-            stickeriView.setImageResource(R.drawable.stick1);
+            stickerView.setImageResource(R.drawable.stick1);
         } else {
-            stickeriView.setImageResource(stickerDrawable);
+            stickerView.setImageResource(stickerDrawable);
         }
 
         Log.d("mViews: " + mViews, "mViews: " + mViews);
 
 
-        stickeriView.setOperationListener(new StickerView1.OperationListener() {
+        stickerView.setOperationListener(new StickerView1.OperationListener() {
             @Override
             public void onDeleteClick() {
                 // Removes the sticker from both the list and the parent it was added to.
-                mViews.remove(stickeriView);
+                mViews.remove(stickerView);
                 ViewGroup parent = (ViewGroup) mFrameImage.getParent();
-                parent.removeView(stickeriView);
+                parent.removeView(stickerView);
             }
 
             @Override
@@ -2002,19 +2002,19 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView1 stickerTextView = (StickerView1) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTextView);
+                StickerView1 child = (StickerView1) mViews.remove(position);
+                mViews.add(mViews.size(), child);
             }
         });
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        vg.addView(stickeriView, layoutParams);
-        mViews.add(stickeriView);
+        vg.addView(stickerView, layoutParams);
+        mViews.add(stickerView);
 
         // setCurrentEdit runs first, so mCurrentView1 is already the new sticker when the slider
         // reset below fires its listener and sets alpha back to 1. If the progress is already 0,
         // no listener call happens.
-        setCurrentEdit(stickeriView);
+        setCurrentEdit(stickerView);
         mPhotoImage1.setOnTouchListener(new MultiTouchListener());
         mPhotoImage2.setOnTouchListener(new MultiTouchListener());
         barOpacity.setProgress(0);
@@ -2342,8 +2342,8 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         // input completes and copied onto this sticker.
                         int temp_color = BubbleInputDialog1.getTextColor();
                         //恢复文字颜色
-                        int t = BubbleInputDialog1.getTextShadow();
-                        float r = BubbleInputDialog1.getTextShadowsize();
+                        int shadowColor = BubbleInputDialog1.getTextShadow();
+                        float shadowSize = BubbleInputDialog1.getTextShadowsize();
                         float shadowx = BubbleInputDialog1.getShadowX();
                         float shadowy = BubbleInputDialog1.getShadowY();
                         Typeface font = BubbleInputDialog1.getTextfont();
@@ -2354,7 +2354,7 @@ public class ColorsView1 extends AppCompatActivity implements View.OnTouchListen
                         stickerTextView.setColor(temp_color);
                         stickerTextView.setTextFont(font);
                         stickerTextView.setShader(mshader);
-                        stickerTextView.setShadow(t, shadowx, shadowy, r);
+                        stickerTextView.setShadow(shadowColor, shadowx, shadowy, shadowSize);
                     }
                 });
 
